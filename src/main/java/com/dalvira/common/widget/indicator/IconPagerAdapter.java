@@ -1,0 +1,10 @@
+package com.dalvira.common.widget.indicator;
+
+/**
+ * Supplies one icon resource per page index, alongside the page count.
+ */
+public interface IconPagerAdapter {
+	int getIconResId(int index);
+
+	int getCount();
+}

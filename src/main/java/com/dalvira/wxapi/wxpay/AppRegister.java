@@ -1,0 +1,18 @@
+package com.dalvira.wxapi.wxpay;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalvira.wxapi.WXConstants;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+        msgApi.registerApp(WXConstants.APP_ID);
+    }
+}
