@@ -36,6 +36,7 @@ import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
@@ -1126,6 +1127,10 @@ public class MapHelper {
         @Override
         public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
             onWalkResult(walkRouteResult, errorCode);
+        }
+
+        @Override
+        public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
         }
     };
 }

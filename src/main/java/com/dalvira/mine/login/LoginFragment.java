@@ -34,7 +34,7 @@ public class LoginFragment extends BaseFragment {
 
 	public void tRegisterActivity(){
 		// Passes the "key-other" Class along, or null when there are no arguments.
-		JumpUtils.toRegisterActivity(getActivity(), bundle == null ? null : (Class<?>) bundle.getSerializable("key-other"));
+		JumpUtils.toRegisterActivity(getActivity(), bundle == null ? null : (Class) bundle.getSerializable("key-other"));
 	}
 
 }

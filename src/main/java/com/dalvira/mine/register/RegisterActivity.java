@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseSmsActivity {
                 public void onClick(View view) {
                     // Passes the same "key-other" Class on to the login screen. It is null when
                     // the extra is absent.
-                    JumpUtils.toLoginActivity(RegisterActivity.this ,  (Class<?>) getIntent().getSerializableExtra("key-other")) ;
+                    JumpUtils.toLoginActivity(RegisterActivity.this ,  (Class) getIntent().getSerializableExtra("key-other")) ;
                 }
             });
         }

@@ -1,0 +1,200 @@
+package com.dalvira;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvira.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Robolectric as the app's host, doing what a phone does and nothing more: launches the manifest's launcher activity, starts every activity
+ * the app asks for, finishes the ones the app finishes and hands their results back to the
+ * activity that asked, and runs the main looper in between.
+ */
+public class Host {
+    private static StubServer server;
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> requests = new ArrayList<>();
+
+    public static StubServer server() {
+        if (server == null) {
+            server = StubServer.start(Integer.getInteger("stub.port", 0));
+        }
+        return server;
+    }
+
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent, int requestCode, Intent request) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                top().pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            requestCodes.add(requestCode);
+            requests.add(request);
+            controller.setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the main looper for the given time, starting and finishing activities as asked. */
+    public Activity run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+        return current();
+    }
+
+    /** Runs the main looper until the condition holds (ten seconds at most). */
+    public <T> T until(Callable<T> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+            try {
+                T t = condition.call();
+                if (t != null && !Boolean.FALSE.equals(t)) {
+                    return t;
+                }
+            } catch (Exception ignored) {
+                // not there yet
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + describe(current()));
+            }
+            sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the activity on top is of the given class. */
+    public <T extends Activity> T await(final Class<T> cls) {
+        return until(new Callable<T>() {
+            @Override
+            public T call() {
+                return cls.isInstance(current()) ? cls.cast(current()) : null;
+            }
+        });
+    }
+
+    private void settle() {
+        boolean changed = true;
+        while (changed && !stack.isEmpty()) {
+            changed = false;
+            Activity activity = current();
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+                start(next.intent, next.requestCode, next.intent);
+                changed = true;
+                continue;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing()) {
+                    finish(i);
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        int requestCode = requestCodes.remove(index);
+        Intent request = requests.remove(index);
+        boolean wasTop = index == stack.size();
+        Activity finished = controller.get();
+        if (wasTop) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+        if (wasTop && !stack.isEmpty()) {
+            if (requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(finished);
+                shadowOf(current()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            top().restart().start().resume();
+        }
+    }
+
+    /** The activity and the texts a user can see on it. */
+    public static String describe(Activity activity) {
+        if (activity == null) {
+            return "(no activity)";
+        }
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return activity.getClass().getSimpleName() + " " + texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the old WeChat SDK class com.tencent.mm.sdk.modelbase.BaseResp, which no registry serves; not the vendor's code.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+
+    public abstract int getType();
+}
