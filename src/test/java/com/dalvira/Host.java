@@ -2,7 +2,9 @@ package com.dalvira;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,9 @@ public class Host {
     public Activity start(Intent intent, int requestCode, Intent request) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(cls, intent)) {
+                return current();
+            }
             if (!stack.isEmpty()) {
                 top().pause().stop();
             }
@@ -59,9 +64,35 @@ public class Host {
             requests.add(request);
             controller.setup();
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP: the activities above an existing one of that class finish; a
+     * singleTop one then gets the intent through onNewIntent, any other is started again.
+     */
+    private boolean clearTop(Class<? extends Activity> cls, Intent intent) throws PackageManager.NameNotFoundException {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass() == cls) {
+                while (stack.size() > i + 1) {
+                    stack.get(stack.size() - 1).get().finish();
+                    finish(stack.size() - 1);
+                }
+                int launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getActivityInfo(intent.getComponent(), 0).launchMode;
+                if (launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                        || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    top().newIntent(intent);
+                    return true;
+                }
+                stack.get(i).get().finish();
+                finish(i);
+                return false;
+            }
+        }
+        return false;
     }
 
     public Activity current() {
@@ -119,6 +150,10 @@ public class Host {
         while (changed && !stack.isEmpty()) {
             changed = false;
             Activity activity = current();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+            }
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -134,6 +169,16 @@ public class Host {
                     break;
                 }
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
