@@ -8,8 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvira.common.evn.Constant;
+import com.dalvira.mine.login.LoginActivity;
 import com.dalvira.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -133,6 +136,31 @@ public class Host {
             }
             sleep(10);
         }
+    }
+
+    /**
+     * Logs in as a user does, through the app's login screen: the phone number, a code from the
+     * stand-in server, the login button; returns when the app holds the login.
+     */
+    public void signIn(final String phone) {
+        int depth = stack.size();
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), -1, null);
+        ((EditText) login.findViewById(R.id.login_fragment_phone_num)).setText(phone);
+        login.findViewById(R.id.login_fragment_get_identifying_code).performClick();
+        String code = until(new Callable<String>() {
+            @Override
+            public String call() {
+                return server().lastCode(phone);
+            }
+        });
+        ((EditText) login.findViewById(R.id.login_fragment_intput_identifying_code)).setText(code);
+        login.findViewById(R.id.login_fragment_login).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Constant.isLogin && Constant.baseUserInfo != null && stack.size() == depth;
+            }
+        });
     }
 
     /** Runs the main looper until the activity on top is of the given class. */
