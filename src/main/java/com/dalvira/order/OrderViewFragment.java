@@ -179,9 +179,8 @@ public class OrderViewFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only this request and result pair refreshes the login state.
-		if (4 == requestCode
-				&& 1000 == resultCode) {
+		// Back from register: RegisterHelper sets no result code, so the login state is read again.
+		if (4 == requestCode) {
 			onChangeResume();
 		}
 	}

@@ -26,6 +26,9 @@ public class SpecificOrderActivity extends BaseActivity {
     }
 
     public void setTopTitle(SpannableString title) {
+        if (getTopBanner() != null) {
+            getTopBanner().getCentreText().setText(title);
+        }
     }
 
     private String title = "订单详情";
