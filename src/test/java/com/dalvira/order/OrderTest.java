@@ -95,6 +95,28 @@ public class OrderTest {
     }
 
     @Test
+    public void ordersTabShowsOrdersWhenBackFromRegister() {
+        String phone = "13600000107";
+        Host host = new Host();
+        Activity main = ordersTab(host);
+        click(main.findViewById(R.id.order_fragment_topbanner), "注册");
+        Activity register = host.until(() -> host.current() != main ? host.current() : null);
+        ((EditText) register.findViewById(R.id.register_fragment_phone_num)).setText(phone);
+        register.findViewById(R.id.register_fragment_get_identifying_code).performClick();
+        String code = host.until(() -> Host.server().lastCode(phone));
+        ((EditText) register.findViewById(R.id.register_fragment_intput_identifying_code)).setText(code);
+        register.findViewById(R.id.register_fragment_register).performClick();
+        host.until(() -> host.current() != register);
+        for (int i = 0; i < 3 && host.current() != main; i++) {
+            host.current().onBackPressed();
+            host.run(300);
+        }
+        assertTrue(host.current() == main);
+        assertFalse(main.findViewById(R.id.order_fragment_login).isShown());
+        assertTrue(Host.texts(main).contains("订单"));
+    }
+
+    @Test
     public void mineTabOpensWaitCheckInWaitPayAndMyOrders() throws IOException {
         String phone = "13600000102";
         Host host = new Host();
@@ -166,6 +188,9 @@ public class OrderTest {
         detail.findViewById(R.id.specific_order_status_layout).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof OrderPayDetailDialog && pay.isShowing());
+        host.run(300);
+        List<String> nights = textsOf(pay.getWindow().getDecorView());
+        assertTrue(nights.toString(), nights.contains(in.toString()) && nights.contains(in.plusDays(1).toString()));
     }
 
     @Test
