@@ -1,5 +1,6 @@
 package com.dalvira.common.base;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -32,8 +33,8 @@ public abstract class BaseSmsActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		content = new SmsContent(this, new Handler(), onReceiveListener);
 		content.registerContentObserver();
 	}
