@@ -124,7 +124,7 @@ public class TimeDialog extends Dialog implements OnWheelScrollListener {
         // display value is index + 1.
         NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, 1, 12, currentMonth);
         monthWheel.setViewAdapter(monthAdapter);
-        // The day range comes from the current month and is rebuilt only when the month wheel
+        // The day range comes from the current month and is rebuilt when the year or month wheel
         // changes.
         NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, calendar.getActualMinimum(Calendar.DAY_OF_MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH), currentDay - 1);
         dayWheel.setViewAdapter(dayAdapter);
@@ -157,6 +157,7 @@ public class TimeDialog extends Dialog implements OnWheelScrollListener {
     private OnWheelChangedListener yearChangedListener = new OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            updateDate();
             setSpecificTime();
         }
     };
