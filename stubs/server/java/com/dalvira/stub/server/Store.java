@@ -222,6 +222,7 @@ final class Store {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new LinkedHashMap<>();      // token -> mobile
     final Map<String, String> lastCodes = new LinkedHashMap<>();   // mobile -> last code issued
+    final List<String> registerReports = new ArrayList<>();        // mobiles named by the count host's registration reports
     final Map<String, Long> codeExpiry = new LinkedHashMap<>();    // mobile -> expiry of an unused code
     final List<Voucher> vouchers = new ArrayList<>();
     final List<Card> cards = new ArrayList<>();

@@ -32,8 +32,6 @@ final class UserApi {
     private UserApi() {
     }
 
-    private static int registerReports;
-
     static void register(StubServer srv) {
         Store s = srv.store;
         String open = "/api/v1/app/open/", protect = "/api/v1/app/protect/";
@@ -55,9 +53,9 @@ final class UserApi {
         srv.route(open + "getregisterpolicy/", r -> ok(m("denomination", s.welcomeGift() / 100)));
         srv.route(open + "getregisterpolicy", r -> ok(m("denomination", s.welcomeGift() / 100)));
         srv.route("/appregister", r -> {
-            registerReports++;
-            System.out.println("stub server: registration report " + registerReports + " for " + r.b("mobile"));
-            return m("success", true, "count", registerReports);
+            s.registerReports.add(r.b("mobile"));
+            System.out.println("stub server: registration report " + s.registerReports.size() + " for " + r.b("mobile"));
+            return m("success", true, "count", s.registerReports.size());
         });
         srv.route(open + "getinviteinfo/", r -> shareMsg(s));
         srv.route(open + "getinviteinfo", r -> shareMsg(s));
