@@ -255,11 +255,12 @@ public class MyContactFragment extends BasePullSlideListFragment<ContactData, Co
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request code 13 when the returned key-boolean is true. Other results
-        // and a null intent leave the list as is.
+        // and a null intent leave the list as is. While the empty-list view shows, a pull is
+        // refused, so this refresh loads afresh in that case (the first contact added).
         if ((13 == requestCode) && (data != null)) {
             boolean isUpdate = data.getBooleanExtra("key-boolean", false);
             if (isUpdate) {
-                onPullDownNoHeader();
+                onSmootTopAutoPullDownRefresh();
             }
         }
     }
