@@ -91,8 +91,8 @@ public class MemberCardOptimizeDialog extends Dialog {
             idMap.put(sfz, "ID");
             idMap.put(hz, "Passport");
             idMap.put(jz, "Driving License");
-            idMap.put(hxz, "Taiwan");
-            idMap.put(tbz, "Return");
+            idMap.put(hxz, "Return");
+            idMap.put(tbz, "Taiwan");
             idMap.put(other, "Other");
 
             for (int i = 0; i < list.size(); i++) list.get(i).setOnClickListener(onClickListener);
