@@ -215,12 +215,15 @@ public class HotelHelper {
         nearbyCity.setCheckOut(checkOut);
         nearbyCity.setNight(1);
 
-        nearbyCity.setCityId(city.getCityId());
-        nearbyCity.setNameZh(city.getNameZh());
-        nearbyCity.setNameEn(city.getNameEn());
-        nearbyCity.setPinyinShort(city.getPinyinShort());
-        nearbyCity.setLongitude(city.getLongitude());
-        nearbyCity.setLatitude(city.getLatitude());
+        // city stays null until the location answers; the nearby list locates by itself.
+        if (city != null) {
+            nearbyCity.setCityId(city.getCityId());
+            nearbyCity.setNameZh(city.getNameZh());
+            nearbyCity.setNameEn(city.getNameEn());
+            nearbyCity.setPinyinShort(city.getPinyinShort());
+            nearbyCity.setLongitude(city.getLongitude());
+            nearbyCity.setLatitude(city.getLatitude());
+        }
 
         JumpUtils.toHotelListActivity(activity, nearbyCity, 2);// ---HOTEL_LIST---
     }

@@ -50,8 +50,8 @@ final class HotelApi {
                 r -> s.seed.cities.stream().filter(c -> c.hot).map(HotelApi::city).collect(Collectors.toList()));
         srv.route(open + "hotel/listChinaCity.json",
                 r -> s.seed.cities.stream().map(HotelApi::city).collect(Collectors.toList()));
-        srv.route(open + "hotel/getAllHotelFacs.json", r -> ok(StubServer.GSON.toJson(s.seed.facilities.stream()
-                .map(f -> m("key", f.style, "value", f.value, "style", f.style)).collect(Collectors.toList()))));
+        srv.route(open + "hotel/getAllHotelFacs.json", r -> s.seed.facilities.stream()
+                .map(f -> m("key", f.style, "value", f.value, "style", f.style)).collect(Collectors.toList()));
         srv.route(open + "holidays", r -> ok(holidays(s)));
         srv.route(open + "hotel/searchHotel.json", r -> hotelList(s, r));
         srv.route(open + "hotel/matchHotel.json", r -> match(s, r));
@@ -166,9 +166,11 @@ final class HotelApi {
     /** HotelBase. price in fen; distance in metres (0 when no position was given). */
     static Map<String, Object> base(Store s, Hotel h, int price, Integer distance) {
         double[] bd = baidu(h);
+        Store.District d = s.district(h.districtid); // the app shows "districtid" as the hotel's area
         return m("hotelcode", h.hotelcode, "hotelname", h.hotelname, "address", h.address, "phone", h.phone,
                 "starrate", h.starrate, "servicerank", h.servicerank, "price", price,
-                "distance", distance == null ? 0 : distance, "districtid", h.districtid, "citycode", h.citycode,
+                "distance", distance == null ? 0 : distance, "districtid", d == null ? h.districtid : d.nameZh,
+                "citycode", h.citycode,
                 "brandid", h.brandid, "groupId", h.groupId, "googlelat", String.valueOf(h.lat),
                 "googlelon", String.valueOf(h.lon), "baidulat", String.format(Locale.ROOT, "%.6f", bd[0]),
                 "baidulon", String.format(Locale.ROOT, "%.6f", bd[1]),
