@@ -304,7 +304,7 @@ public class HotelParam implements Parcelable{
 
     /**
      * Reads in the same order writeToParcel writes, so a change on one side must be mirrored on
-     * the other. favorable is not part of the parcel, so it is null in an object rebuilt here.
+     * the other.
      */
     public HotelParam(Parcel in) {
         citycode = in.readString();
@@ -329,6 +329,7 @@ public class HotelParam implements Parcelable{
         searchSource = in.readInt();
         pageSize = in.readInt();
         page = in.readInt();
+        favorable = in.readString();
     }
 
     public static final Creator<HotelParam> CREATOR = new Creator<HotelParam>() {
@@ -370,6 +371,7 @@ public class HotelParam implements Parcelable{
         parcel.writeInt(searchSource);
         parcel.writeInt(pageSize);
         parcel.writeInt(page);
+        parcel.writeString(favorable);
     }
 
     @Override
