@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,9 +100,9 @@ public class HotelListTest {
         if (v instanceof TextView) {
             return ((TextView) v).getText().toString();
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = firstText(((ViewGroup) v).getChildAt(i));
                 if (t != null && !t.isEmpty()) {
                     return t;
                 }
@@ -189,7 +191,7 @@ public class HotelListTest {
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4752);
-        java.lang.reflect.Field last = LocationUtils.class.getDeclaredField("location");
+        Field last = LocationUtils.class.getDeclaredField("location");
         last.setAccessible(true);
         last.set(null, fix);
         nearby.findViewById(R.id.hotel_list_top_sort_layout).performClick();

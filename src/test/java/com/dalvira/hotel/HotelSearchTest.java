@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalvira.Host;
 import com.dalvira.R;
+import com.dalvira.common.model.city.City;
 import com.dalvira.common.widget.calendar.DayPickerView;
 import com.dalvira.hotel.calendar.CalendarActivity;
 import com.dalvira.hotel.city.CityActivity;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -166,6 +168,50 @@ public class HotelSearchTest {
         tapRow(host, rows, 1);
         SpecificHotelActivity detail = host.await(SpecificHotelActivity.class);
         host.until(() -> Host.texts(detail).toString().contains(" 3晚"));
+    }
+
+    @Test
+    public void aCheckOutNotAfterTheCheckInStartsTheStayAgain() {
+        Host host = new Host();
+        MainActivity main = hotelTab(host);
+        main.findViewById(R.id.hotel_calendar_layout).performClick();
+        CalendarActivity calendar = host.await(CalendarActivity.class);
+        DayPickerView picker = (DayPickerView) calendar.findViewById(R.id.calendar_fragment_day_picker_view);
+        picker.setSelection(1);
+        host.run(200);
+        dayCell((ViewGroup) picker.getChildAt(0), "6").performClick();
+        host.run(200);
+        dayCell((ViewGroup) picker.getChildAt(0), "3").performClick();
+        host.run(200);
+        assertTrue(host.current() instanceof CalendarActivity);
+        dayCell((ViewGroup) picker.getChildAt(0), "5").performClick();
+        host.await(MainActivity.class);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        day.add(Calendar.MONTH, 1);
+        day.set(Calendar.DAY_OF_MONTH, 3);
+        SimpleDateFormat md = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+        String shown = text(main, R.id.hotel_calendar);
+        assertTrue(shown, shown.startsWith(md.format(day.getTime()) + " "));
+        day.set(Calendar.DAY_OF_MONTH, 5);
+        assertTrue(shown, shown.contains("\n" + md.format(day.getTime()) + " "));
+    }
+
+    @Test
+    public void cityHistoryKeepsTheLastThreePickedAndMovesARepeatToTheEnd() {
+        Host host = new Host();
+        MainActivity main = hotelTab(host);
+        for (String name : List.of("上海", "北京", "杭州", "南京", "北京")) {
+            pickCity(host, main, name);
+        }
+        main.findViewById(R.id.hotel_city_layout).performClick();
+        CityActivity city = host.await(CityActivity.class);
+        AdapterView<?> history = (AdapterView<?>) city.findViewById(R.id.city_header_history_grid);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < history.getAdapter().getCount(); i++) {
+            names.add(((City) history.getAdapter().getItem(i)).getNameZh());
+        }
+        assertEquals(List.of("杭州", "南京", "北京"), names);
     }
 
     private static View dayCell(ViewGroup month, String day) {
