@@ -134,6 +134,7 @@ public class HotelListTest {
         ListView rows = rows(list);
         host.until(() -> hotels(rows).size() == 20);
         assertTrue(hotels(rows).get(0).getPrice() > 0);
+        host.until(() -> Host.texts(list).contains("武昌区"));
         View footer = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
         assertEquals("点击或上拉加载更多", firstText(footer));
         footer.performClick();
@@ -170,8 +171,8 @@ public class HotelListTest {
         shows(host, rows, "城舍陆家嘴酒店");
 
         list.findViewById(R.id.hotel_list_top_filter_layout).performClick();
-        choose(host, list, R.id.hotel_list_other_left_listview, "品牌");
-        choose(host, list, R.id.hotel_list_other_brand_listview, "云栖");
+        choose(host, list, R.id.hotel_list_other_left_listview, "设施");
+        choose(host, list, R.id.hotel_list_other_facilities_listview, "吹风机");
         host.until(() -> Host.texts(list).contains("抱歉，没有搜到相关内容！"));
     }
 
