@@ -231,6 +231,7 @@ final class Store {
     final List<Envelope> envelopes = new ArrayList<>();
     final List<Payment> payments = new ArrayList<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
+    final List<Version> releases = new ArrayList<>(); // the seeded release and those published since
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 
@@ -247,6 +248,7 @@ final class Store {
         seed.rates.forEach(r -> rates.put(r.ratecode, r));
         long now = now();
         seed.accounts.forEach(this::addUser);
+        releases.add(seed.version);
         for (Card c : seed.memberCards) {
             c.startdate = today().minusYears(1);
             c.enddate = today().plusYears(2);

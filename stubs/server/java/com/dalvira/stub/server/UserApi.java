@@ -62,7 +62,7 @@ final class UserApi {
         srv.route(open + "getinviteinfo/", r -> shareMsg(s));
         srv.route(open + "getinviteinfo", r -> shareMsg(s));
         srv.route(open + "getVersionUpdateInfo", r -> {
-            Store.Version v = s.seed.version;
+            Store.Version v = s.releases.stream().max(Comparator.comparingInt((Store.Version x) -> x.versionCode)).get();
             return m("versionCode", v.versionCode, "versionName", v.versionName, "tips", v.tips, "address", v.address,
                     "force", v.force, "isForce", v.force);
         });

@@ -1,0 +1,93 @@
+package com.dalvira.common;
+
+import com.dalvira.Host;
+import com.dalvira.common.evn.Constant;
+import com.dalvira.common.evn.FileName;
+import com.dalvira.common.model.city.City;
+import com.dalvira.common.utils.SearchCityHistoryUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class InitTest {
+
+    /** The app's process starts again: its memory is gone, what it saved stays. */
+    private static void restart() throws Exception {
+        Constant.isLogin = false;
+        Constant.isStaff = false;
+        Constant.userTk = "0";
+        Constant.userInfo = null;
+        Constant.baseUserInfo = null;
+        Field dao = SearchCityHistoryUtils.class.getDeclaredField("searchCityDao");
+        dao.setAccessible(true);
+        dao.set(null, null);
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    @Test
+    public void firstStartIsLoggedOutAndFetchesConfigsLaterStartRestoresTheSavedLogin() throws Exception {
+        // Robolectric has just started the app as after install
+        File cities = new File(RuntimeEnvironment.getApplication().getFilesDir(), FileName.CITY_LIST);
+        assertTrue(Constant.isFirstOpen);
+        assertFalse(Constant.isLogin);
+        assertEquals("0", Constant.userTk);
+        assertNull(Constant.userInfo);
+        Host host = new Host();
+        host.until(() -> cities.length() > 0); // the city list from the server
+
+        host.signIn("13900000000");
+        restart();
+        assertFalse(Constant.isFirstOpen);
+        assertTrue(Constant.isLogin);
+        assertEquals(Host.server().tokenOf("13900000000"), Constant.userTk);
+        assertEquals("13900000000", Constant.userInfo.getMobile());
+        assertEquals("13900000000", Constant.PHONE_NUM);
+        assertEquals("周经理", Constant.baseUserInfo.getUserName());
+        assertTrue(Constant.isStaff);
+    }
+
+    private static List<String> names(List<City> list) {
+        List<String> names = new ArrayList<>();
+        for (City c : list) {
+            names.add(c.getNameZh());
+        }
+        return names;
+    }
+
+    @Test
+    public void citySearchHistoryKeepsItsOrderAcrossStarts() throws Exception {
+        restart();
+        // as CityHelper keeps it: the cities picked, oldest first
+        SearchCityHistoryUtils.onSaveList(new ArrayList<>(Arrays.asList(new City("310100", "上海", "121.47", "31.23"),
+                new City("110100", "北京", "116.40", "39.90"), new City("330100", "杭州", "120.15", "30.28"))));
+        restart();
+        List<City> list = SearchCityHistoryUtils.getList();
+        assertEquals(Arrays.asList("上海", "北京", "杭州"), names(list));
+
+        // a fourth city drops the oldest; picking 北京 again moves it to the end
+        list.remove(0);
+        list.add(new City("320100", "南京", "118.78", "32.04"));
+        SearchCityHistoryUtils.onSaveList(list);
+        list = SearchCityHistoryUtils.getList();
+        list.remove(0);
+        list.add(new City("110100", "北京", "116.40", "39.90"));
+        SearchCityHistoryUtils.onSaveList(list);
+        restart();
+        assertEquals(Arrays.asList("杭州", "南京", "北京"), names(SearchCityHistoryUtils.getList()));
+        assertEquals("320100", SearchCityHistoryUtils.getList().get(1).getCityId());
+    }
+}
