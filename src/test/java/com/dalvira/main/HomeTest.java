@@ -3,10 +3,13 @@ package com.dalvira.main;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.graphics.Matrix;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.dalvira.Host;
 import com.dalvira.R;
 import com.dalvira.common.update.UpdateDialog;
 import com.dalvira.common.utils.AppUtils;
+import com.dalvira.main.launcher.GuideActivity;
 import com.dalvira.main.main.MainActivity;
 import com.dalvira.main.newmain.FckNewMainActivity;
 import com.dalvira.mine.login.LoginActivity;
@@ -63,6 +67,21 @@ public class HomeTest {
 
     private static boolean checked(MainActivity main, int tab) {
         return ((CheckedTextView) main.findViewById(tab)).isChecked();
+    }
+
+    @Test
+    public void guidePictureSlidesInFromTheLeftEdgeOfTheScreen() {
+        Host host = new Host();
+        host.launch();
+        ViewPager pager = (ViewPager) host.await(GuideActivity.class).findViewById(R.id.guide_viewpager);
+        View img = pager.getChildAt(0).findViewById(R.id.app_guid_item_anim_img);
+        Animation slide = host.until(img::getAnimation);
+        slide.initialize(img.getWidth(), img.getHeight(), pager.getWidth(), pager.getHeight());
+        Transformation start = new Transformation();
+        slide.getTransformation(slide.getStartTime(), start);
+        float[] m = new float[9];
+        start.getMatrix().getValues(m);
+        assertEquals(0f, img.getLeft() + m[Matrix.MTRANS_X] + img.getWidth(), 1f); // just out of sight
     }
 
     @Test

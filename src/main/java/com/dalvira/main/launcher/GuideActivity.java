@@ -85,7 +85,7 @@ public class GuideActivity extends BaseActivity {
 		// Slides in horizontally from the left and ends at its laid-out position. RELATIVE_TO_SELF
 		// makes the start offset a multiple of the image's own width, so the expression is a width
 		// ratio, not pixels. Fill-after keeps the image at its end position.
-		inAnim  = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -( ( Constant.SCREEN_WIDTH/2-dp2Px15)/animImgW),
+		inAnim  = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -( ( Constant.SCREEN_WIDTH/2-dp2Px15)/(float) animImgW),
 				 Animation.RELATIVE_TO_SELF, 0f, 
 				Animation.RELATIVE_TO_SELF, 0f, 
 				Animation.RELATIVE_TO_SELF,0f);
