@@ -146,11 +146,13 @@ public class Host {
         int depth = stack.size();
         Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), -1, null);
         ((EditText) login.findViewById(R.id.login_fragment_phone_num)).setText(phone);
+        final String used = server().lastCode(phone); // a code from an earlier login
         login.findViewById(R.id.login_fragment_get_identifying_code).performClick();
         String code = until(new Callable<String>() {
             @Override
             public String call() {
-                return server().lastCode(phone);
+                String c = server().lastCode(phone);
+                return c == null || c.equals(used) ? null : c;
             }
         });
         ((EditText) login.findViewById(R.id.login_fragment_intput_identifying_code)).setText(code);

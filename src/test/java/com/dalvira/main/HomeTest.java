@@ -108,8 +108,10 @@ public class HomeTest {
         home.findViewById(R.id.fck_new_main_fragment_rcd_layout).performClick();
         LoginActivity login = host.await(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_fragment_phone_num)).setText("13800000000");
+        String used = Host.server().lastCode("13800000000"); // from an earlier login
         login.findViewById(R.id.login_fragment_get_identifying_code).performClick();
-        String code = host.until(() -> Host.server().lastCode("13800000000"));
+        String code = host.until(() -> used == null || !used.equals(Host.server().lastCode("13800000000"))
+                ? Host.server().lastCode("13800000000") : null);
         ((EditText) login.findViewById(R.id.login_fragment_intput_identifying_code)).setText(code);
         login.findViewById(R.id.login_fragment_login).performClick();
         FckNewMainActivity back = host.until(() -> host.current() instanceof FckNewMainActivity
