@@ -480,6 +480,8 @@ public class BookHelper {
             // true. Otherwise it is hidden.
             if (data.getMemberType() != null && base.isJj()) {
                 if (!data.isIndividual()) {
+                    // Shown once the member info is completed (request 17).
+                    cardName = "锦江礼享" + data.getCardLevelName();
                     vipLayout.setVisibility(View.VISIBLE);
                     onPlusViewCt();
                     vip.setText("完善信息，享受礼享积分!");
@@ -704,8 +706,6 @@ public class BookHelper {
                             phonePay.setVisibility(View.VISIBLE);
                             phonePayUnit.setVisibility(View.VISIBLE);
                             onPlusViewCt();
-
-                            jjCouponses = new ArrayList<>();
 
                             // 闪付券总额小于最大限额
                             if (coupons.getTotalAmount().intValue() * ddCouponLimit < ddCouponMax) {

@@ -1,6 +1,5 @@
 package com.dalvira.order.pay;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -24,7 +23,7 @@ import com.google.gson.JsonObject;
 
 /**
  * 预订成功（到店付）：酒店、金额和闪付立减来自BookHelper传入的BookResult，房型、日期、入住人和
- * 保留时间来自BOOK_SUCESS_DETAIL；可查看订单详情，有闪付立减时可去闪付。
+ * 保留时间来自BOOK_SUCESS_DETAIL；可查看订单详情。
  */
 public class BookSucessFragment extends BaseFragment {
 
@@ -37,8 +36,6 @@ public class BookSucessFragment extends BaseFragment {
     private BookResult result;
     private HotelBase  hotelBase;
 
-    private Class<? extends Activity> cls;
-
     private TextView room;
     private TextView time;
     private TextView guest;
@@ -50,7 +47,6 @@ public class BookSucessFragment extends BaseFragment {
             if (bundle != null) {
                 result = bundle.getParcelable("key-bean");
                 hotelBase = bundle.getParcelable("key-content");
-                cls = (Class<? extends Activity>) bundle.getSerializable("key-other");
             }
 
             room = (TextView) view.findViewById(R.id.book_sucess_fragment_room);
@@ -58,8 +54,6 @@ public class BookSucessFragment extends BaseFragment {
             guest = (TextView) view.findViewById(R.id.book_sucess_fragment_guest);
             keepTime = (TextView) view.findViewById(R.id.book_sucess_fragment_keep_time);
             TextView phonePay = (TextView) view.findViewById(R.id.book_sucess_fragment_phone_pay);
-            View quickPay = view.findViewById(R.id.book_sucess_fragment_quick_pay);
-            quickPay.setOnClickListener(onClickListener);
             view.findViewById(R.id.book_sucess_fragment_detail).setOnClickListener(onClickListener);
 
             if (hotelBase != null) {
@@ -73,12 +67,11 @@ public class BookSucessFragment extends BaseFragment {
                 setTextView((TextView) view.findViewById(R.id.book_sucess_fragment_amount),
                         "订单金额：￥" + NumberUtils.getPrice(result.getAmount()) + "（到店付）");
                 // The phone-pay discount BookHelper showed applies when the bill is paid with 闪付
-                // at the hotel, so the quick pay button comes with it.
+                // at the hotel.
                 if (result.getPhonePayMinus() > 0) {
                     phonePay.setVisibility(View.VISIBLE);
                     phonePay.setText("到店使用订订闪付支付，可立减￥"
                             + NumberUtils.getPrice(result.getPhonePayMinus()));
-                    setVisible(quickPay, hotelBase != null);
                 }
                 onLoad(result.getOrderid());
             }
@@ -134,11 +127,6 @@ public class BookSucessFragment extends BaseFragment {
                 //订单详情
                 if (result != null) {
                     JumpUtils.toSpecificOrderActivityFromBookSucess(getActivity(), result.getOrderid());
-                }
-            } else if (R.id.book_sucess_fragment_quick_pay == id) {
-                //闪付
-                if (hotelBase != null) {
-                    JumpUtils.toQuickPayActivity(getActivity(), hotelBase.getHotelCode(), cls);
                 }
             }
         }
