@@ -1029,7 +1029,8 @@ public class QuickPayHelper {
                     UniponPayParamResult uniponPayParamResult = (UniponPayParamResult) payParamResult;
                     bundle.putString("key-string", uniponPayParamResult.getPayId());
                 }
-                bundle.putBoolean("key-boolean", true);
+                // Not a first pay (ordersub "N"), as the WeChat and Alipay results pass it.
+                bundle.putBoolean("key-boolean", false);
                 bundle.putParcelable("key-bean", order);
                 bundle.putSerializable("key-other", cls);
                 PayUtils.uniponPayResult(activity, bundle);

@@ -16,6 +16,7 @@ import com.dalvira.common.model.hotel.HotelBase;
 import com.dalvira.common.model.hotel.HotelList;
 import com.dalvira.common.widget.draglistview.SlideListView;
 import com.dalvira.hotel.specific.SpecificHotelActivity;
+import com.dalvira.main.launcher.LauncherActivity;
 import com.dalvira.mine.member.MemberCardOptimizeActivity;
 import com.dalvira.mine.member.MemberCardRegisterActivity;
 import com.dalvira.mine.other.MyContactActivity;
@@ -52,11 +53,12 @@ public class BookTest {
     @Test
     public void prepaidRoomIsBookedOnTheServerAndGoesOnToPay() {
         Host host = start("17700000101");
-        BookActivity book = tapBook(host, "H1001", 1, 0);
+        BookActivity book = tapBook(host, "H1001", 1, 1, 0);
         List<String> texts = Host.texts(book);
         assertTrue(texts.toString(), texts.contains("云栖外滩精品酒店"));
-        assertTrue(texts.contains("入住：" + MD.format(TODAY) + " 离店：" + MD.format(TODAY.plusDays(1)) + "    共1晚"));
-        assertTrue(texts.contains("外滩景观大床房 - 网络特惠价"));
+        assertTrue(texts.contains("入住：" + MD.format(TODAY.plusDays(1)) + " 离店：" + MD.format(TODAY.plusDays(2)) + "    共1晚"));
+        String room = text(book, R.id.book_fragment_type);
+        assertTrue(room, room.endsWith(" - 网络特惠价"));
         assertTrue(texts.contains("-￥10 x 1"));
         // the night's price from the server, less the brand voucher
         ListView nights = (ListView) book.findViewById(R.id.book_fragment_detail_listview);
@@ -68,7 +70,7 @@ public class BookTest {
         book.findViewById(R.id.book_fragment_pay).performClick();
         final BookSucessCountDownActivity booked = host.await(BookSucessCountDownActivity.class);
         host.until(() -> Host.texts(booked).contains("订单金额：" + total));
-        assertTrue(Host.texts(booked).contains("外滩景观大床房 - 网络特惠价"));
+        assertTrue(Host.texts(booked).contains(room));
         booked.findViewById(R.id.book_sucess_count_down_fragment_pay).performClick();
         final PayActivty pay = host.await(PayActivty.class);
         host.until(() -> Host.texts(pay).contains("云栖外滩精品酒店"));
@@ -77,7 +79,7 @@ public class BookTest {
     @Test
     public void guestIsCheckedThenKeptAsAContactAndCanBePickedFromContacts() {
         Host host = start("17700000102");
-        BookActivity book = tapBook(host, "H1001", 1, 0);
+        BookActivity book = tapBook(host, "H1001", 2, 1, 0);
         guest(book, "", "17700000102");
         book.findViewById(R.id.book_fragment_pay).performClick();
         assertEquals("请填写或选择入住人姓名", toast());
@@ -93,7 +95,7 @@ public class BookTest {
         book.findViewById(R.id.book_fragment_pay).performClick();
         host.await(BookSucessCountDownActivity.class);
         // the next booking starts with the guest kept as the default contact
-        BookActivity next = tapBook(host, "H1001", 1, 0);
+        BookActivity next = tapBook(host, "H1001", 2, 1, 0);
         assertEquals("林二", text(next, R.id.book_fragment_user_name));
         assertEquals("17700000102", text(next, R.id.book_fragment_user_phone));
         guest(next, "", "");
@@ -110,7 +112,7 @@ public class BookTest {
     @Test
     public void brandVoucherSwitchChangesTheTotalAndTheOrderTakesTheShownTotal() {
         Host host = start("17700000103");
-        BookActivity book = tapBook(host, "H1001", 2, 0);
+        BookActivity book = tapBook(host, "H1001", 3, 2, 0);
         String total = text(book, R.id.book_fragment_total);
         int withVoucher = Integer.parseInt(total.substring(1));
         View voucherSwitch = book.findViewById(R.id.book_fragment_voucher_switch);
@@ -130,10 +132,11 @@ public class BookTest {
     public void payAtHotelBookingShowsTheBookingSuccessScreen() {
         Host host = start("17700000104");
         // a member-only plan offers "直接预订" at the door price (BAR1, paid at the hotel)
-        tapPlan(host, "H1001", 1, 1);
+        tapPlan(host, "H1001", 5, 1, 1);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接预订");
         BookActivity book = awaitBook(host);
-        assertTrue(Host.texts(book).contains("外滩景观大床房 - 门市价"));
+        String room = text(book, R.id.book_fragment_type);
+        assertTrue(room, room.endsWith(" - 门市价"));
         ListView nights = (ListView) book.findViewById(R.id.book_fragment_detail_listview);
         String night = text(nights.getAdapter().getView(0, null, nights), R.id.book_detail_item_price);
         guest(book, "林四", "17700000104");
@@ -152,14 +155,8 @@ public class BookTest {
     @Test
     public void memberRowShowsTheCardOnceTheMemberInfoIsCompleted() {
         Host host = start("17700000105");
-        Activity register = host.start(new Intent(RuntimeEnvironment.getApplication(), MemberCardRegisterActivity.class), -1, null);
-        ((EditText) register.findViewById(R.id.member_register_fragment_phone)).setText("17700000105");
-        ((EditText) register.findViewById(R.id.member_register_fragment_password)).setText("123456");
-        ((EditText) register.findViewById(R.id.member_register_fragment_password_agin)).setText("123456");
-        register.findViewById(R.id.member_register_fragment_register).performClick();
-        host.run(1500);
-
-        BookActivity book = tapBook(host, "H1001", 1, 0);
+        registerCard(host, "17700000105");
+        BookActivity book = tapBook(host, "H1001", 6, 1, 0);
         assertEquals("完善信息，享受礼享积分!", text(book, R.id.book_fragment_vip));
         book.findViewById(R.id.book_fragment_vip_layout).performClick();
         Activity optimize = host.await(MemberCardOptimizeActivity.class);
@@ -174,21 +171,36 @@ public class BookTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Host start(String phone) {
-        Host host = new Host();
+    /** The app started as a phone starts it, past its launcher screen, and the user logged in. */
+    static Host start(String phone) {
+        final Host host = new Host();
         host.launch();
+        host.until(() -> !(host.current() instanceof LauncherActivity));
         host.signIn(phone);
         return host;
     }
 
-    /** The hotel's detail screen for a stay from today, as the hotel list opens it; taps "预订" on a plan of the first room. */
-    private static void tapPlan(Host host, String hotelCode, int nights, int plan) {
+    /** A new member card (its member info not yet complete) made on the member register screen. */
+    static void registerCard(Host host, String phone) {
+        Activity register = host.start(new Intent(RuntimeEnvironment.getApplication(), MemberCardRegisterActivity.class), -1, null);
+        ((EditText) register.findViewById(R.id.member_register_fragment_phone)).setText(phone);
+        ((EditText) register.findViewById(R.id.member_register_fragment_password)).setText("123456");
+        ((EditText) register.findViewById(R.id.member_register_fragment_password_agin)).setText("123456");
+        register.findViewById(R.id.member_register_fragment_register).performClick();
+        host.run(1500);
+    }
+
+    /**
+     * The hotel's detail screen for a stay from today plus {@code from} days, as the hotel list opens it; taps
+     * "预订" on a plan of the first room left. Each test books its own nights, as the server's rooms run out.
+     */
+    static void tapPlan(Host host, String hotelCode, int from, int nights, int plan) {
         HotelList item = new HotelList();
         HotelBase base = new HotelBase();
         base.setHotelCode(hotelCode);
         item.setBase(base);
-        item.setCheckin(TODAY.toString());
-        item.setCheckout(TODAY.plusDays(nights).toString());
+        item.setCheckin(TODAY.plusDays(from).toString());
+        item.setCheckout(TODAY.plusDays(from + nights).toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecificHotelActivity.class);
         intent.putExtra("key-bean", item);
         Activity hotel = host.start(intent, -1, null);
@@ -198,19 +210,19 @@ public class BookTest {
                 .findViewById(R.id.specific_hotel_child_item_book).performClick();
     }
 
-    private static BookActivity tapBook(Host host, String hotelCode, int nights, int plan) {
-        tapPlan(host, hotelCode, nights, plan);
+    static BookActivity tapBook(Host host, String hotelCode, int from, int nights, int plan) {
+        tapPlan(host, hotelCode, from, nights, plan);
         return awaitBook(host);
     }
 
     /** The booking screen once both of its loads are back (its progress bar is then gone). */
-    private static BookActivity awaitBook(Host host) {
+    static BookActivity awaitBook(Host host) {
         final BookActivity book = host.await(BookActivity.class);
         host.until(() -> book.findViewById(R.id.book_fragment_progressbar) == null);
         return book;
     }
 
-    private static void guest(Activity book, String name, String phone) {
+    static void guest(Activity book, String name, String phone) {
         ((EditText) book.findViewById(R.id.book_fragment_user_name)).setText(name);
         ((EditText) book.findViewById(R.id.book_fragment_user_phone)).setText(phone);
     }
@@ -231,11 +243,12 @@ public class BookTest {
         return String.join(" ", texts);
     }
 
+    /** Clicks the first button (a text with a click listener) whose text starts so. */
     static void click(View root, String textStart) {
         List<TextView> views = new ArrayList<>();
         all(root, TextView.class, views);
         for (TextView v : views) {
-            if (v.getText().toString().startsWith(textStart)) {
+            if (v.getText().toString().startsWith(textStart) && v.hasOnClickListeners()) {
                 v.performClick();
                 return;
             }

@@ -490,7 +490,8 @@ public class PayAginHelper {
 			if (payParamResult != null && payParamResult instanceof UniponPayParamResult) {
 				bundle.putString("key-string", ((UniponPayParamResult)payParamResult).getPayId());
 			}
-			bundle.putBoolean("key-boolean", true);
+			// "key-boolean" is read as the first-pay flag, as the WeChat and Alipay results pass it.
+			bundle.putBoolean("key-boolean", "G".equals(secondPay));
 			bundle.putParcelable("key-bean", order);
 			bundle.putSerializable("key-other", cls);
 			PayUtils.uniponPayResult(activity, bundle);

@@ -444,10 +444,11 @@ public class PayHelper {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (data == null) return;
-        // Request 11 returns a chosen Voucher under key-bean. Its denomination replaces the shown
-        // saving and recomputes the pay amount.
+        // Request 11 returns a chosen Voucher under key-bean. It replaces the coupon that is sent,
+        // and its denomination replaces the shown saving and recomputes the pay amount.
         if (11 == requestCode && data.getParcelableExtra("key-bean") != null) {
             Voucher voucher = data.getParcelableExtra("key-bean");
+            coupon = voucher.getCoupon();
             if (order != null) {
                 setText(shengPrice, NumberUtils.getPrice(voucher.getDenomination()));
                 setPayBtn(order.getTotal().intValue() - voucher.getDenomination().intValue());
@@ -515,11 +516,10 @@ public class PayHelper {
         // "05".
         if (second < 10) {
             s += "0" + second;
-            len4 = s.indexOf("0" + second) + String.valueOf("0" + second).length();
         } else {
             s += second;
-            len4 = s.indexOf(String.valueOf(second)) + String.valueOf(second).length();
         }
+        len4 = s.length();
 
         s += "秒";
         int len5 = len4 + 1;

@@ -374,10 +374,10 @@ final class OrderApi {
     }
 
     /**
-     * PAY_PARAM: checks the amount against the order (first pay "G" must match the amount due less
-     * the voucher; a second or quick pay "N" may be part of it) and answers the parameters the
-     * chosen channel's SDK takes (3 UnionPay, 4 Alipay, 5 WeChat). Nothing is charged: the order is
-     * paid only when the app reports success (PAY_SUCESSED).
+     * PAY_PARAM: checks the amount against the order (at most the amount due less the voucher: the
+     * pay-again screen sends a typed part of it, as a first pay "G" too) and answers the parameters
+     * the chosen channel's SDK takes (3 UnionPay, 4 Alipay, 5 WeChat). Nothing is charged: the order
+     * is paid only when the app reports success (PAY_SUCESSED).
      */
     private static Object payParam(Store s, Req r) {
         Order o = s.orders.get(r.b("orderId", "orderid"));
@@ -409,12 +409,8 @@ final class OrderApi {
         }
         int price = r.bi(-1, "price");
         int expected = o.due() - coupon;
-        if ("N".equalsIgnoreCase(r.b("ordersub"))) {
-            if (price <= 0 || price > expected + 100) {
-                return payFail("支付金额有误，最多应付" + Store.yuan(expected) + "元");
-            }
-        } else if (price != expected) {
-            return payFail("支付金额有误，应付" + Store.yuan(expected) + "元");
+        if (price <= 0 || price > expected + 100) {
+            return payFail("支付金额有误，最多应付" + Store.yuan(expected) + "元");
         }
         Payment p = s.newPayment(o, channel, price, couponId, coupon);
         Hotel h = s.hotels.get(o.hotelcode);
@@ -443,11 +439,9 @@ final class OrderApi {
         String prepay = "wx" + p.tradeNo;
         String sig = sign("appid=wxhotelappstub&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000109"
                 + "&prepayid=" + prepay + "&timestamp=" + stamp).toUpperCase(Locale.ROOT);
-        return payOk(m("appid", "wxhotelappstub", "appId", "wxhotelappstub", "partnerid", "1900000109",
-                "partnerId", "1900000109", "prepayid", prepay, "prepayId", prepay, "package", "Sign=WXPay",
-                "packageValue", "Sign=WXPay", "noncestr", nonce, "nonceStr", nonce, "timestamp", stamp,
-                "timeStamp", stamp, "sign", sig, "payId", p.payId, "orderId", o.orderId, "total_fee", price,
-                "amount", price));
+        return payOk(m("appid", "wxhotelappstub", "partnerid", "1900000109", "prepayid", prepay,
+                "package", "Sign=WXPay", "noncestr", nonce, "timestamp", stamp, "sign", sig, "payId", p.payId,
+                "orderId", o.orderId, "total_fee", price, "amount", price));
     }
 
     private static String sign(String text) {
