@@ -112,6 +112,7 @@ public class BookTest {
     @Test
     public void brandVoucherSwitchChangesTheTotalAndTheOrderTakesTheShownTotal() {
         Host host = start("17700000103");
+        // two nights, so the phone-pay voucher row shows beside the brand voucher
         BookActivity book = tapBook(host, "H1001", 3, 2, 0);
         String total = text(book, R.id.book_fragment_total);
         int withVoucher = Integer.parseInt(total.substring(1));

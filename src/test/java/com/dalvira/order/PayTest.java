@@ -7,7 +7,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalvira.Host;
 import com.dalvira.R;
@@ -58,7 +57,7 @@ public class PayTest {
         PayActivty pay = payScreen(host, "17700000201", 7);
         assertEquals("云栖外滩精品酒店", BookTest.text(pay, R.id.pay_fragment_title));
         assertTrue(BookTest.text(pay, R.id.pay_fragment_type).endsWith(" - 网络特惠价"));
-        assertTrue(BookTest.text(pay, R.id.pay_fragment_count_down), BookTest.text(pay, R.id.pay_fragment_count_down).startsWith("支付限时2"));
+        assertTrue(BookTest.text(pay, R.id.pay_fragment_count_down).startsWith("支付限时2"));
         // the account's best voucher (30 yuan) comes off the order's amount
         int due = due(pay);
         assertEquals("-￥ 30", BookTest.text(pay, R.id.pay_fragment_sheng_price));
@@ -181,7 +180,9 @@ public class PayTest {
         book.onBackPressed();
         host.await(PaySucessActivity.class);
         done.findViewById(R.id.pay_sucess_fragment_detail).performClick();
-        host.await(SpecificOrderActivity.class).onBackPressed();
+        final SpecificOrderActivity detail = host.await(SpecificOrderActivity.class);
+        host.until(() -> Host.texts(detail).contains("云栖外滩精品酒店"));
+        detail.onBackPressed();
         host.await(PaySucessActivity.class);
         final Platform.ShareParams before = ShareSDK.getLastShareParams();
         done.findViewById(R.id.pay_sucess_fragment_qq_img).performClick();
