@@ -2,8 +2,6 @@ package com.dalvira;
 
 import com.koushikdutta.ion.Ion;
 
-import java.util.TimeZone;
-
 /**
  * The host's part before the app starts, as a phone's network would be there: Ion's HTTP proxy
  * points at the stand-in backend on 127.0.0.1, so the app keeps its own URLs. Then HubsApplication
@@ -12,8 +10,6 @@ import java.util.TimeZone;
 public class HostApplication extends HubsApplication {
     @Override
     public void onCreate() {
-        // The phone's clock zone is the server's (Asia/Shanghai), so "today" is the same day on both.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         Ion.getDefault(this).configure().proxy("127.0.0.1", Host.server().getPort());
         super.onCreate();
     }

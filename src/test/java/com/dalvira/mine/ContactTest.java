@@ -21,7 +21,6 @@ import com.dalvira.mine.other.MyCollectActivity;
 import com.dalvira.mine.other.MyContactActivity;
 import com.dalvira.order.pay.BookActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,11 +40,6 @@ import static org.junit.Assert.assertTrue;
 public class ContactTest {
 
     /** The phone's zone, as the server counts days (else booking dates differ from 16:00 UTC on). */
-    @Before
-    public void zone() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
     @Test
     public void contactIsAddedEditedAndSwipeDeleted() {
         Host host = new Host();

@@ -21,7 +21,6 @@ import com.dalvira.mine.other.MyVoucherActivity;
 import com.dalvira.mine.other.MyWalletActivity;
 import com.dalvira.order.pay.QuickPayActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.TimeZone;
 
 import static com.dalvira.mine.ContactTest.find;
 import static com.dalvira.mine.ContactTest.list;
@@ -43,11 +41,6 @@ import static org.junit.Assert.assertTrue;
 /** Vouchers, the wallet and member cards, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-
-    @Before
-    public void zone() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
 
     @Test
     public void payScreenShowsVouchersAndTakesThePickedOne() {
