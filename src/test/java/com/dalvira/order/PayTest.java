@@ -151,6 +151,9 @@ public class PayTest {
         PayResp paid = new PayResp();
         paid.errCode = 0;
         entry.onResp(paid);
+        // the pay report is on its way; let it reach the server before the success screen asks
+        // for the pay's gift voucher, as a phone's user would take a moment
+        sleep(1000);
         final PaySucessActivity done = host.await(PaySucessActivity.class);
         // the server has the order paid: it gives the pay's gift voucher
         host.until(() -> Host.texts(done).toString().contains("已奉上10元订订代金券"));
@@ -281,5 +284,13 @@ public class PayTest {
     private static void unionPayPaid(Activity screen) {
         shadowOf(screen).receiveResult(new Intent(screen, com.unionpay.uppay.PayActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("pay_result", "success"));
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
