@@ -419,7 +419,7 @@ public class QuickPayHelper {
                 totalOldStr = newS;
 
                 // 最终处理后的字符串
-                initInputTotalPrice(String.valueOf(s).replace("￥", ""));
+                initInputTotalPrice(p);
 
                 SpannableString spannableString = new SpannableString(newS);
                 int len = newS.length();
@@ -984,7 +984,7 @@ public class QuickPayHelper {
                 // The chosen voucher is kept only if the amount left after the no-discount part
                 // and the promotion exceeds its value. Otherwise every voucher field is cleared
                 // and the display shows 0.00.
-                if (voucher != null && (inputTotalPrice - inputNoDiscountPrice - calDiscountPrice - calFullSubPrice) > Float.valueOf(NumberUtils.getPrice2Decimal(voucher.getDenomination()))) {
+                if (voucher != null && (inputTotalPrice - inputNoDiscountPrice - calDiscountPrice - calFullSubPrice) > voucher.getDenomination()) {
                     // 如果代金券金额小于总能的消费金额，允许使用优惠券
                     voucherPrice = voucher.getDenomination();
                     calVoucherPrice = voucher.getDenomination();
@@ -1057,7 +1057,7 @@ public class QuickPayHelper {
      */
     private void initInputTotalPrice(String s) {
         if (NumberUtils.isNumber(s)) {
-            inputTotalPrice = getPrice("" + priceEt.getText());
+            inputTotalPrice = getPrice(s);
             // When the no-discount box is ticked and covers the whole total, nothing is left to
             // discount, so all promotion and voucher deductions drop to 0.
             if (!noDiscountSelect.isChecked() || inputTotalPrice > inputNoDiscountPrice) {
@@ -1120,7 +1120,7 @@ public class QuickPayHelper {
      */
     private void initInputNoDiscountPrice(String s) {
         if (NumberUtils.isNumber(s)) {
-            inputNoDiscountPrice = getPrice("" + noDiscountEt.getText());
+            inputNoDiscountPrice = getPrice(s);
             // Same rules as initInputTotalPrice, entered from the no-discount field instead. The
             // two blocks must stay in step or the result depends on which field changed last.
             if (!noDiscountSelect.isChecked() || inputTotalPrice > inputNoDiscountPrice) {

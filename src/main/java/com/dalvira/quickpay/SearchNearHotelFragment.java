@@ -98,7 +98,7 @@ public class SearchNearHotelFragment extends BasePullListFragment<SearchNearHote
 
     @Override
     protected String getUrl() {
-        return UrlAddress.SEARCH_NEAR_HOTEL + 0;
+        return UrlAddress.SEARCH_NEAR_HOTEL;
     }
 
     @Override

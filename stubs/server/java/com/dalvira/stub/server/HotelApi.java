@@ -55,7 +55,6 @@ final class HotelApi {
         srv.route(open + "holidays", r -> ok(holidays(s)));
         srv.route(open + "hotel/searchHotel.json", r -> hotelList(s, r));
         srv.route(open + "hotel/matchHotel.json", r -> match(s, r));
-        srv.route(open + "hotel/matchHotel.json0", r -> match(s, r)); // the app appends a 0 (SearchNearHotelFragment)
         srv.route(open + "hotel/getHotelAbout.json", r -> {
             Hotel h = s.hotels.get(r.q("hotelcode"));
             return h == null ? fail("酒店不存在") : ok(base(s, h, s.lowestPrice(h, Store.today(), 1, true), null));

@@ -471,7 +471,7 @@ final class Store {
         return ("," + p.weeks.replace(" ", "") + ",").contains("," + t.getDayOfWeek().getValue() + ",");
     }
 
-    /** The quick-pay deduction a promotion gives on the part of the bill it covers. */
+    /** The quick-pay deduction a promotion gives on the part of the bill it covers (full-subtract: per whole multiple). */
     static int promotionDeduction(Promotion p, int eligible) {
         if (p == null || eligible <= 0) {
             return 0;
@@ -479,7 +479,7 @@ final class Store {
         if ("A".equals(p.manner)) {
             return Math.round(eligible * (100 - p.discount) / 100f);
         }
-        return eligible >= p.full ? p.subtract : 0;
+        return p.full > 0 ? eligible / p.full * p.subtract : 0;
     }
 
     int paidQuickOrders(Hotel h) {
@@ -515,6 +515,7 @@ final class Store {
             return "验证码已过期，请重新获取";
         }
         codeExpiry.remove(mobile);
+        lastCodes.remove(mobile);
         return null;
     }
 
