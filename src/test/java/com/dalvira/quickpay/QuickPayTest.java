@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Quick pay (闪付) and picking a nearby hotel for it. There is no device position under
- * Robolectric: AMap answers every location request with an error, so the code takes its paths
- * without a position.
+ * Robolectric: AMap answers each location request with an error (no location permission here),
+ * so the code takes its paths without a position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPayTest {

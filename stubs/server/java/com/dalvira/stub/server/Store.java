@@ -221,7 +221,7 @@ final class Store {
     final Map<String, Rate> rates = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new LinkedHashMap<>();      // token -> mobile
-    final Map<String, String> lastCodes = new LinkedHashMap<>();   // mobile -> last code issued
+    final Map<String, String> lastCodes = new LinkedHashMap<>();   // mobile -> last code issued, until used
     final Map<String, Long> codeExpiry = new LinkedHashMap<>();    // mobile -> expiry of an unused code
     final List<Voucher> vouchers = new ArrayList<>();
     final List<Card> cards = new ArrayList<>();
