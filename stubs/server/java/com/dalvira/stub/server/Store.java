@@ -221,7 +221,7 @@ final class Store {
     final Map<String, Rate> rates = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new LinkedHashMap<>();      // token -> mobile
-    final Map<String, String> lastCodes = new LinkedHashMap<>();   // mobile -> last code issued
+    final Map<String, String> lastCodes = new LinkedHashMap<>();   // mobile -> last code issued, until used
     final List<String> registerReports = new ArrayList<>();        // mobiles named by the count host's registration reports
     final Map<String, Long> codeExpiry = new LinkedHashMap<>();    // mobile -> expiry of an unused code
     final List<Voucher> vouchers = new ArrayList<>();
@@ -474,7 +474,7 @@ final class Store {
         return ("," + p.weeks.replace(" ", "") + ",").contains("," + t.getDayOfWeek().getValue() + ",");
     }
 
-    /** The quick-pay deduction a promotion gives on the part of the bill it covers. */
+    /** The quick-pay deduction a promotion gives on the part of the bill it covers (full-subtract: per whole multiple). */
     static int promotionDeduction(Promotion p, int eligible) {
         if (p == null || eligible <= 0) {
             return 0;
@@ -482,7 +482,7 @@ final class Store {
         if ("A".equals(p.manner)) {
             return Math.round(eligible * (100 - p.discount) / 100f);
         }
-        return eligible >= p.full ? p.subtract : 0;
+        return p.full > 0 ? eligible / p.full * p.subtract : 0;
     }
 
     int paidQuickOrders(Hotel h) {
@@ -518,6 +518,7 @@ final class Store {
             return "验证码已过期，请重新获取";
         }
         codeExpiry.remove(mobile);
+        lastCodes.remove(mobile);
         return null;
     }
 
