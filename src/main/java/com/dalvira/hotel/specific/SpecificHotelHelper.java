@@ -848,5 +848,6 @@ public class SpecificHotelHelper {
     public void onNewIntent(Intent intent) {
         loadView.setVisible(true, false, false);
         load();
+        onLoadCollect();
     }
 }
