@@ -3,18 +3,19 @@ package com.dalvira.hotel;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvira.Host;
 import com.dalvira.R;
-import com.dalvira.common.evn.Constant;
 import com.dalvira.common.base.WebViewActivity;
+import com.dalvira.common.evn.Constant;
 import com.dalvira.common.model.hotel.HotelBase;
 import com.dalvira.common.model.hotel.book.BookDetailParam;
 import com.dalvira.common.widget.calendar.DayPickerView;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Objects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -57,17 +59,15 @@ public class HotelDetailTest {
         assertTrue(Host.texts(detail).containsAll(Arrays.asList("云栖外滩精品酒店", "上海市黄浦区中山东一路18号",
                 "外滩景观大床房", "行政双床房", "江景套房")));
 
-        // A Friday night costs more than a weekday night: the stay's prices follow the dates.
-        LocalDate today = LocalDate.now();
-        boolean highToday = today.getDayOfWeek() == DayOfWeek.FRIDAY || today.getDayOfWeek() == DayOfWeek.SATURDAY;
-        LocalDate in = today.plusDays(1);
-        while ((in.getDayOfWeek() == DayOfWeek.FRIDAY) == highToday || in.getDayOfWeek() == DayOfWeek.SATURDAY) {
+        // A Friday, Saturday or holiday night costs more: the stay's prices follow the dates.
+        LocalDate in = LocalDate.now().plusDays(1);
+        while (high(in) == high(LocalDate.now())) {
             in = in.plusDays(1);
         }
         detail.findViewById(R.id.specific_hotel_header_hotel_time).performClick();
         pickStay(host.await(CalendarActivity.class), in, in.plusDays(1));
         host.await(SpecificHotelActivity.class);
-        String price = highToday ? "￥1185起" : "￥1461起";
+        String price = high(in) ? "￥1461起" : "￥1185起";
         host.until(() -> Host.texts(detail).contains(price));
         assertTrue(((TextView) detail.findViewById(R.id.specific_hotel_header_hotel_time)).getText().toString()
                 .startsWith(String.format("%02d月%02d日(周", in.getMonthValue(), in.getDayOfMonth())
@@ -79,7 +79,7 @@ public class HotelDetailTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("外滩景观大床房", ((TextView) dialog.findViewById(R.id.specific_detail_dialog_title)).getText().toString());
-        assertEquals(2, ((android.support.v4.view.ViewPager) ((ViewGroup) dialog.findViewById(R.id.specific_detail_dialog_slideview))
+        assertEquals(2, ((ViewPager) ((ViewGroup) dialog.findViewById(R.id.specific_detail_dialog_slideview))
                 .getChildAt(0)).getAdapter().getCount());
         dialog.dismiss();
 
@@ -109,9 +109,36 @@ public class HotelDetailTest {
                 Arrays.asList(booking.getHotelcode(), booking.getRoomcode(), booking.getRatecode(), booking.getCheckin()));
     }
 
+    /** A night the stand-in server's seed prices high. */
+    private static boolean high(LocalDate night) {
+        return night.getDayOfWeek() == DayOfWeek.FRIDAY || night.getDayOfWeek() == DayOfWeek.SATURDAY
+                || night.getMonthValue() == 1 && night.getDayOfMonth() == 1
+                || night.getMonthValue() == 5 && night.getDayOfMonth() <= 3
+                || night.getMonthValue() == 10 && night.getDayOfMonth() <= 7;
+    }
+
     private void back(Activity activity) {
         activity.onBackPressed();
         host.await(SpecificHotelActivity.class);
+    }
+
+    @Test
+    public void memberPriceDialogBooksTheRoomLastTappedAtTheDoorPrice() {
+        host.signIn("13700000084");
+        SpecificHotelActivity detail = openFromSearch("外滩");
+        // Tomorrow: the stand-in server's day may already be the next one (Asia/Shanghai).
+        detail.findViewById(R.id.specific_hotel_header_hotel_time).performClick();
+        pickStay(host.await(CalendarActivity.class), LocalDate.now().plusDays(1), LocalDate.now().plusDays(2));
+        host.until(() -> host.current() == detail && list(detail).getVisibility() == View.VISIBLE);
+        ExpandableListView rooms = list(detail);
+        plan(rooms, 0, "银卡会员价").findViewById(R.id.specific_hotel_child_item_book).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        rooms.performItemClick(null, rooms.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+        host.run(100);
+        plan(rooms, 1, "银卡会员价").findViewById(R.id.specific_hotel_child_item_book).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接预订￥*").performClick();
+        BookDetailParam booking = host.await(BookActivity.class).getIntent().getParcelableExtra("key-bean");
+        assertEquals(Arrays.asList("R2", "BAR1"), Arrays.asList(booking.getRoomcode(), booking.getRatecode()));
     }
 
     @Test
@@ -172,9 +199,10 @@ public class HotelDetailTest {
 
     /** Logs in on the login screen the app opened, with the code the stand-in server sent. */
     private void logIn(LoginActivity login, final String phone) {
+        final String before = Host.server().lastCode(phone);
         ((EditText) login.findViewById(R.id.login_fragment_phone_num)).setText(phone);
         login.findViewById(R.id.login_fragment_get_identifying_code).performClick();
-        String code = host.until(() -> Host.server().lastCode(phone));
+        String code = host.until(() -> Objects.equals(before, Host.server().lastCode(phone)) ? null : Host.server().lastCode(phone));
         ((EditText) login.findViewById(R.id.login_fragment_intput_identifying_code)).setText(code);
         login.findViewById(R.id.login_fragment_login).performClick();
     }
@@ -182,7 +210,6 @@ public class HotelDetailTest {
     private static int icon(ImageView view) {
         return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
     }
-
 
     private SpecificHotelActivity openFromSearch(String keyword) {
         return openFromSearch(host, keyword);
@@ -245,6 +272,18 @@ public class HotelDetailTest {
         return null;
     }
 
+    /** The row of the room's plan that shows the text. */
+    static View plan(ExpandableListView rooms, int room, String text) {
+        for (int i = 0; i < rooms.getExpandableListAdapter().getChildrenCount(room); i++) {
+            int flat = rooms.getFlatListPosition(ExpandableListView.getPackedPositionForChild(room, i));
+            View row = rooms.getChildAt(flat - rooms.getFirstVisiblePosition());
+            if (row != null && withText(row, text) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no plan " + text + " in room " + room);
+    }
+
     /** The list row that shows the text. */
     static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -255,8 +294,10 @@ public class HotelDetailTest {
         throw new AssertionError("no row with " + text);
     }
 
+    /** The view showing the text; a text ending in "*" matches its start. */
     static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (shown != null && (text.equals(shown) || text.endsWith("*") && shown.startsWith(text.substring(0, text.length() - 1)))) {
             return v;
         }
         if (v instanceof ViewGroup) {

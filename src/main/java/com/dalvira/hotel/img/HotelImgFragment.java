@@ -73,9 +73,14 @@ public class HotelImgFragment extends BaseFragment {
             viewPager.setOffscreenPageLimit(3);
             if (bundle != null)
                 hotelCode = bundle.getString("key-id");
-            // If the response arrives before the pager has created a page, that page gets no data,
-            // because setData and setFaliure skip empty slots.
-            onLoad();
+            // setData and setFaliure skip pages not created yet, so the request waits until the
+            // pager has laid out its pages.
+            viewPager.post(new Runnable() {
+                @Override
+                public void run() {
+                    onLoad();
+                }
+            });
         }
     }
 

@@ -82,6 +82,7 @@ public class SpecificHotelHelper {
     private CstDialog dialog;
     private String cardLevelName;
     private List<HotelRoomPlans> list;
+    private HotelRoomPlansPlans noSliverItem;
     private View.OnClickListener onClickListener = new View.OnClickListener() {
 
         @Override
@@ -131,8 +132,9 @@ public class SpecificHotelHelper {
         @Override
         public void onClickNoSliver(int parentPosition, int childPosition, final HotelRoomPlansPlans item) {
             if (item != null) {
-                // The dialog is built on first use and then reused. Only the cancel label is
-                // refreshed on each call, with this item's web price.
+                // The dialog is built on first use and then reused. The cancel label and the plan
+                // it books are refreshed on each call, with this item.
+                noSliverItem = item;
                 if (dialog == null) {
                     dialog = new CstDialog(activity);
                     dialog.setTitleImitateIos("亲，快来成为锦江礼享会员！", "即可订会员价，享礼遇和优惠券！");
@@ -151,7 +153,7 @@ public class SpecificHotelHelper {
                         public void onClickCancel() {
                             if (hotelData != null && hotel.getBase() != null) {
                                 BookDetailParam param = new BookDetailParam(hotel.getBase().getHotelCode(), hotel
-                                        .getCheckin(), hotel.getCheckout(), item.getRoomCode(), "BAR1");
+                                        .getCheckin(), hotel.getCheckout(), noSliverItem.getRoomCode(), "BAR1");
                                 JumpUtils.toBookActivity(activity, param, activity.getClass());
                             }
                         }
