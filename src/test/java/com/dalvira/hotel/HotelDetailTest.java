@@ -19,6 +19,7 @@ import com.dalvira.common.evn.Constant;
 import com.dalvira.common.model.hotel.HotelBase;
 import com.dalvira.common.model.hotel.book.BookDetailParam;
 import com.dalvira.common.widget.calendar.DayPickerView;
+import com.dalvira.common.widget.photos.PhotosActivity;
 import com.dalvira.hotel.calendar.CalendarActivity;
 import com.dalvira.hotel.map.MapActivity;
 import com.dalvira.hotel.search.SearchActivity;
@@ -76,11 +77,14 @@ public class HotelDetailTest {
         // A room row opens its dialog with the room's pictures.
         ExpandableListView rooms = list(detail);
         rooms.performItemClick(null, rooms.getHeaderViewsCount() + 1, 0);
+        host.run(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("外滩景观大床房", ((TextView) dialog.findViewById(R.id.specific_detail_dialog_title)).getText().toString());
-        assertEquals(2, ((ViewPager) ((ViewGroup) dialog.findViewById(R.id.specific_detail_dialog_slideview))
-                .getChildAt(0)).getAdapter().getCount());
+        ViewPager roomPictures = (ViewPager) ((ViewGroup) dialog.findViewById(R.id.specific_detail_dialog_slideview)).getChildAt(0);
+        assertEquals(2, roomPictures.getAdapter().getCount());
+        roomPictures.getChildAt(0).performClick();
+        back(host.await(PhotosActivity.class));
         dialog.dismiss();
 
         // A member price asks a guest without a card to log in with a member card.

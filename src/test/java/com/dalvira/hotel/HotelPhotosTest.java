@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvira.Host;
 import com.dalvira.R;
@@ -16,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ public class HotelPhotosTest {
         ViewPager slider = (ViewPager) ((ViewGroup) detail.findViewById(R.id.specific_hotel_header_slideview)).getChildAt(0);
         slider.getChildAt(0).performClick();
         final HotelImgActivity photos = host.await(HotelImgActivity.class);
-        assertTrue(Host.texts(photos).containsAll(java.util.Arrays.asList("大堂/外观", "客房图片", "餐饮娱乐", "其他图片")));
+        assertTrue(Host.texts(photos).containsAll(Arrays.asList("大堂/外观", "客房图片", "餐饮娱乐", "其他图片")));
 
         HotelDetailTest.withText(photos.getWindow().getDecorView(), "客房图片").performClick();
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.hotel_img_fragment_viewpager)).getCurrentItem());
@@ -42,10 +43,10 @@ public class HotelPhotosTest {
         PhotosActivity<?> viewer = host.await(PhotosActivity.class);
         ViewPager pages = host.until(() -> HotelDetailTest.find(viewer.getWindow().getDecorView(), ViewPager.class));
         assertEquals(1, pages.getCurrentItem());
-        assertTrue(Host.texts(viewer).toString(), Host.texts(viewer).containsAll(java.util.Arrays.asList("2/2", "客房图片2")));
-        pages.setCurrentItem(0); // a swipe back
+        assertTrue(Host.texts(viewer).toString(), Host.texts(viewer).containsAll(Arrays.asList("2/2", "客房图片2")));
+        pages.setCurrentItem(0); // where a swipe to the other picture ends
         host.run(100);
-        assertTrue(Host.texts(viewer).toString(), Host.texts(viewer).containsAll(java.util.Arrays.asList("1/2", "客房图片1")));
+        assertTrue(Host.texts(viewer).toString(), Host.texts(viewer).containsAll(Arrays.asList("1/2", "客房图片1")));
     }
 
     /** The page of the picture tabs at that position (FragmentPagerAdapter names its pages so). */
