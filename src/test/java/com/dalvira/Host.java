@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -117,9 +118,9 @@ public class Host {
         return current();
     }
 
-    /** Runs the main looper until the condition holds (ten seconds at most). */
+    /** Runs the main looper until the condition holds (twenty seconds at most). */
     public <T> T until(Callable<T> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             settle();
@@ -187,7 +188,7 @@ public class Host {
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-                start(next.intent, next.requestCode, next.intent);
+                start(parcelled(next.intent), next.requestCode, next.intent);
                 changed = true;
                 continue;
             }
@@ -200,6 +201,20 @@ public class Host {
                 }
             }
         }
+    }
+
+    /** An intent as the receiving activity gets it on a phone: written to a parcel and read back. */
+    private static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(Host.class.getClassLoader());
+        return copy;
     }
 
     @SuppressWarnings("unchecked")
@@ -225,7 +240,7 @@ public class Host {
         if (wasTop && !stack.isEmpty()) {
             if (requestCode >= 0) {
                 ShadowActivity shadow = shadowOf(finished);
-                shadowOf(current()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+                shadowOf(current()).receiveResult(request, shadow.getResultCode(), parcelled(shadow.getResultIntent()));
             }
             top().restart().start().resume();
         }

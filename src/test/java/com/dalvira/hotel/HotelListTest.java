@@ -2,9 +2,7 @@ package com.dalvira.hotel;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Point;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +28,6 @@ import com.dalvira.main.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -43,7 +39,6 @@ import static com.dalvira.hotel.HotelSearchTest.pickCity;
 import static com.dalvira.hotel.HotelSearchTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelListTest {
@@ -109,22 +104,6 @@ public class HotelListTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Starts the screen the app has just asked for with its extras parcelled, as a phone hands
-     * them to the new screen (the host passes the same objects on).
-     */
-    private static Activity openAsPhone(Host host, Activity from) {
-        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Parcel parcel = Parcel.obtain();
-        asked.intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent intent = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        intent.setExtrasClassLoader(HotelListTest.class.getClassLoader());
-        return host.start(intent, asked.requestCode, intent);
     }
 
     @Test
@@ -215,7 +194,7 @@ public class HotelListTest {
         HotelBase first = hotels(rows).get(0);
 
         list.findViewById(R.id.hotel_list_top_map).performClick();
-        MapActivity map = (MapActivity) openAsPhone(host, list);
+        MapActivity map = host.await(MapActivity.class);
         host.until(() -> Host.texts(map).contains("已加载4条"));
 
         // The camera ends on the first hotel: tap its marker.
