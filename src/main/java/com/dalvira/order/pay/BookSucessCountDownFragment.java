@@ -10,22 +10,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvira.R;
-import com.dalvira.common.base.BaseFragment;
-import com.dalvira.common.evn.Constant;
-import com.dalvira.common.evn.UrlAddress;
-import com.dalvira.common.http.HttpListener;
-import com.dalvira.common.http.HttpUtils;
 import com.dalvira.common.model.order.QueryOrderRoom;
 import com.dalvira.common.pay.PayConstant;
 import com.dalvira.common.utils.JumpUtils;
 import com.dalvira.common.utils.NumberUtils;
-import com.google.gson.JsonObject;
 
 /**
  * 预订成功（预付）：BOOK_SUCESS_DETAIL给出房型、日期、金额和已过时间，限时订单显示支付倒计时，
  * "去支付"进入支付页面；倒计时结束后不能再从这里支付。
  */
-public class BookSucessCountDownFragment extends BaseFragment {
+public class BookSucessCountDownFragment extends BookSucessFragment {
 
     @Override
     protected View getLayout(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -38,8 +32,6 @@ public class BookSucessCountDownFragment extends BaseFragment {
     private Class<? extends Activity> cls;
 
     private TextView countDown;
-    private TextView room;
-    private TextView time;
     private TextView total;
     private TextView pay;
 
@@ -71,44 +63,13 @@ public class BookSucessCountDownFragment extends BaseFragment {
                     JumpUtils.toPayActivity(getActivity(), orderId, cls);
                 }
             });
-            onLoad();
+            onLoad(orderId);
         }
     }
 
-    /**
-     * 加载订单房间信息
-     */
-    private void onLoad() {
-        setCstLoadViewVisible(true, false, false);
-        String url = String.format(UrlAddress.BOOK_SUCESS_DETAIL, Constant.userTk, orderId);
-        HttpUtils.onGetJsonObject(url, new HttpListener<JsonObject>() {
-            @Override
-            public void onSuccess(JsonObject data) {
-                // The room is under the envelope's "data" key.
-                QueryOrderRoom orderRoom = data == null ? null
-                        : Constant.gson.fromJson(data.get("data"), QueryOrderRoom.class);
-                if (orderRoom != null) {
-                    onSucess(orderRoom);
-                }
-                setCstLoadViewVisible(false, false, false);
-            }
-
-            @Override
-            public void onFailure(Exception exception) {
-                setCstLoadViewVisible(false, false, false);
-            }
-        });
-    }
-
-    private void onSucess(QueryOrderRoom orderRoom) {
-        setTextView(room, orderRoom.getRoomname() + " - " + orderRoom.getRatename());
-        // An hour room has only the check-in date.
-        if (orderRoom.isHourRoom()) {
-            setTextView(time, "入住：" + orderRoom.getCheckin() + "  (" + orderRoom.getRoom() + "间)");
-        } else {
-            setTextView(time, "入住：" + orderRoom.getCheckin() + "  离店：" + orderRoom.getCheckout()
-                    + "  (共" + orderRoom.getNight() + "晚)");
-        }
+    @Override
+    protected void onSucess(QueryOrderRoom orderRoom) {
+        showRoom(orderRoom);
         setTextView(total, "订单金额：￥" + NumberUtils.getPrice(orderRoom.getTotal()));
 
         // Like the pay screen, only a mark-1 order is time-limited: 25 minutes from booking, less

@@ -36,8 +36,8 @@ public class BookSucessFragment extends BaseFragment {
     private BookResult result;
     private HotelBase  hotelBase;
 
-    private TextView room;
-    private TextView time;
+    protected TextView room;
+    protected TextView time;
     private TextView guest;
     private TextView keepTime;
 
@@ -81,7 +81,7 @@ public class BookSucessFragment extends BaseFragment {
     /**
      * 加载订单房间信息
      */
-    private void onLoad(String orderId) {
+    protected void onLoad(String orderId) {
         setCstLoadViewVisible(true, false, false);
         String url = String.format(UrlAddress.BOOK_SUCESS_DETAIL, Constant.userTk, orderId);
         HttpUtils.onGetJsonObject(url, new HttpListener<JsonObject>() {
@@ -103,7 +103,19 @@ public class BookSucessFragment extends BaseFragment {
         });
     }
 
-    private void onSucess(QueryOrderRoom orderRoom) {
+    protected void onSucess(QueryOrderRoom orderRoom) {
+        showRoom(orderRoom);
+        setTextView(guest, "入住人：" + orderRoom.getName() + "  " + orderRoom.getMobile());
+        if (!TextUtils.isEmpty(orderRoom.getKeeptime())) {
+            keepTime.setVisibility(View.VISIBLE);
+            setTextView(keepTime, "房间保留至：" + orderRoom.getKeeptime());
+        }
+    }
+
+    /**
+     * 房型和入住日期
+     */
+    protected void showRoom(QueryOrderRoom orderRoom) {
         setTextView(room, orderRoom.getRoomname() + " - " + orderRoom.getRatename());
         // An hour room has only the check-in date.
         if (orderRoom.isHourRoom()) {
@@ -111,11 +123,6 @@ public class BookSucessFragment extends BaseFragment {
         } else {
             setTextView(time, "入住：" + orderRoom.getCheckin() + "  离店：" + orderRoom.getCheckout()
                     + "  (共" + orderRoom.getNight() + "晚)");
-        }
-        setTextView(guest, "入住人：" + orderRoom.getName() + "  " + orderRoom.getMobile());
-        if (!TextUtils.isEmpty(orderRoom.getKeeptime())) {
-            keepTime.setVisibility(View.VISIBLE);
-            setTextView(keepTime, "房间保留至：" + orderRoom.getKeeptime());
         }
     }
 
