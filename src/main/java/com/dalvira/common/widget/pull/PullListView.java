@@ -1,9 +1,7 @@
 package com.dalvira.common.widget.pull;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +11,6 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 下拉刷新、上拉加载更多的ListView，并记录分页状态。
@@ -34,11 +28,8 @@ public class PullListView extends ListView {
     private static final int FOOTER_NORMAL = 0;
     private static final int FOOTER_LOADING = 1;
     private static final int FOOTER_NO_MORE = 2;
-    private static final String TIME_PREFERENCES = "pull_refresh_time";
 
-    private LinearLayout header;
-    private TextView headerText;
-    private TextView headerTime;
+    private PullHeader header;
     private LinearLayout footer;
     private TextView footerText;
     private int refreshHeight;   // 松手即刷新的下拉高度
@@ -81,13 +72,7 @@ public class PullListView extends ListView {
         refreshHeight = dp(60);
 
         // 头部：高度随下拉变化，平时为0
-        header = new LinearLayout(getContext());
-        header.setOrientation(LinearLayout.VERTICAL);
-        header.setGravity(Gravity.CENTER);
-        headerText = newText(15);
-        header.addView(headerText);
-        headerTime = newText(12);
-        header.addView(headerTime);
+        header = new PullHeader(getContext());
         header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(header, null, false);
         setHeaderStatus(HEADER_PULL);
@@ -95,7 +80,7 @@ public class PullListView extends ListView {
         // 底部：点击加载更多
         footer = new LinearLayout(getContext());
         footer.setGravity(Gravity.CENTER);
-        footerText = newText(14);
+        footerText = PullHeader.newText(getContext(), 14);
         footerText.setPadding(0, dp(12), 0, dp(12));
         footer.addView(footerText);
         footer.setOnClickListener(new OnClickListener() {
@@ -110,14 +95,6 @@ public class PullListView extends ListView {
         updateFooter();
 
         super.setOnScrollListener(scrollListener);
-    }
-
-    private TextView newText(int sp) {
-        TextView t = new TextView(getContext());
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        t.setTextColor(0xff888888);
-        t.setGravity(Gravity.CENTER);
-        return t;
     }
 
     private int dp(float value) {
@@ -280,7 +257,7 @@ public class PullListView extends ListView {
      */
     public void onSuccessed() {
         if (pullDowning) {
-            saveRefreshTime();
+            header.saveRefreshTime();
         }
         setHeaderHeight(0);
         setHeaderStatus(HEADER_PULL);
@@ -318,13 +295,13 @@ public class PullListView extends ListView {
     public void setHeaderStatus(int status) {
         switch (status) {
             case HEADER_RELEASE:
-                headerText.setText("释放立即刷新");
+                header.setText("释放立即刷新");
                 break;
             case HEADER_REFRESHING:
-                headerText.setText("正在刷新...");
+                header.setText("正在刷新...");
                 break;
             default:
-                headerText.setText("下拉刷新");
+                header.setText("下拉刷新");
                 break;
         }
     }
@@ -399,36 +376,11 @@ public class PullListView extends ListView {
         return pullUping;
     }
 
-    // ---------------------------刷新时间---------------------------
-
     /**
      * 设置保存上次刷新时间所用的标识
      */
     public void setTimeTag(String timeTag) {
-        this.timeTag = timeTag;
-        showRefreshTime();
-    }
-
-    private void saveRefreshTime() {
-        if (timeTag != null) {
-            getContext().getSharedPreferences(TIME_PREFERENCES, Context.MODE_PRIVATE).edit()
-                    .putLong(timeTag, System.currentTimeMillis()).apply();
-            showRefreshTime();
-        }
-    }
-
-    private void showRefreshTime() {
-        long time = 0;
-        if (timeTag != null) {
-            SharedPreferences sp = getContext().getSharedPreferences(TIME_PREFERENCES, Context.MODE_PRIVATE);
-            time = sp.getLong(timeTag, 0);
-        }
-        if (time > 0) {
-            headerTime.setText("最后更新：" + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time)));
-            headerTime.setVisibility(View.VISIBLE);
-        } else {
-            headerTime.setVisibility(View.GONE);
-        }
+        header.setTimeTag(timeTag);
     }
 
     /**

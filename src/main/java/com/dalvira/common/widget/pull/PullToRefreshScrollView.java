@@ -2,19 +2,12 @@ package com.dalvira.common.widget.pull;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 可下拉刷新的ScrollView：上方是刷新头部，下方是ScrollView。
@@ -24,11 +17,7 @@ import java.util.Locale;
  */
 public class PullToRefreshScrollView extends LinearLayout {
 
-    private static final String TIME_PREFERENCES = "pull_refresh_time";
-
-    private LinearLayout header;
-    private TextView headerText;
-    private TextView headerTime;
+    private PullHeader header;
     private ScrollView scrollView;
     private int refreshHeight;
     private int touchSlop;
@@ -58,29 +47,14 @@ public class PullToRefreshScrollView extends LinearLayout {
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         refreshHeight = (int) (60 * getResources().getDisplayMetrics().density + 0.5f);
 
-        header = new LinearLayout(getContext());
-        header.setOrientation(VERTICAL);
-        header.setGravity(Gravity.CENTER);
-        headerText = newText(15);
-        header.addView(headerText);
-        headerTime = newText(12);
-        header.addView(headerTime);
+        header = new PullHeader(getContext());
         super.addView(header, -1, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        headerText.setText("下拉刷新");
-        showRefreshTime();
+        header.setText("下拉刷新");
 
         scrollView = new ScrollView(getContext());
         scrollView.setFillViewport(true);
         scrollView.setVerticalScrollBarEnabled(false);
         super.addView(scrollView, -1, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-    }
-
-    private TextView newText(int sp) {
-        TextView t = new TextView(getContext());
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        t.setTextColor(0xff888888);
-        t.setGravity(Gravity.CENTER);
-        return t;
     }
 
     /**
@@ -133,7 +107,7 @@ public class PullToRefreshScrollView extends LinearLayout {
                 if (pulling) {
                     int height = Math.max(0, (int) ((ev.getY() - pullStartY) / 2));
                     setHeaderHeight(height);
-                    headerText.setText(height >= refreshHeight ? "释放立即刷新" : "下拉刷新");
+                    header.setText(height >= refreshHeight ? "释放立即刷新" : "下拉刷新");
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -162,7 +136,7 @@ public class PullToRefreshScrollView extends LinearLayout {
         refreshing = true;
         if (showHeader && enablePullRefresh) {
             setHeaderHeight(refreshHeight);
-            headerText.setText("正在刷新...");
+            header.setText("正在刷新...");
         }
         if (onPullToReFreshListener != null) {
             onPullToReFreshListener.onReFresh();
@@ -192,11 +166,11 @@ public class PullToRefreshScrollView extends LinearLayout {
      */
     public void stopRefresh(boolean isSuccess) {
         if (refreshing && isSuccess) {
-            saveRefreshTime();
+            header.saveRefreshTime();
         }
         refreshing = false;
         setHeaderHeight(0);
-        headerText.setText("下拉刷新");
+        header.setText("下拉刷新");
     }
 
     public void setEnablePullRefresh(boolean enablePullRefresh) {
@@ -211,33 +185,11 @@ public class PullToRefreshScrollView extends LinearLayout {
         this.onScrollListener = onScrollListener;
     }
 
-    // ---------------------------刷新时间---------------------------
-
     /**
      * 设置保存上次刷新时间所用的标识
      */
     public void setTimeTag(String timeTag) {
-        this.timeTag = timeTag;
-        showRefreshTime();
-    }
-
-    private void saveRefreshTime() {
-        if (timeTag != null) {
-            getContext().getSharedPreferences(TIME_PREFERENCES, Context.MODE_PRIVATE).edit()
-                    .putLong(timeTag, System.currentTimeMillis()).apply();
-            showRefreshTime();
-        }
-    }
-
-    private void showRefreshTime() {
-        long time = timeTag != null ? getContext().getSharedPreferences(TIME_PREFERENCES,
-                Context.MODE_PRIVATE).getLong(timeTag, 0) : 0;
-        if (time > 0) {
-            headerTime.setText("最后更新：" + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time)));
-            headerTime.setVisibility(View.VISIBLE);
-        } else {
-            headerTime.setVisibility(View.GONE);
-        }
+        header.setTimeTag(timeTag);
     }
 
     /**
