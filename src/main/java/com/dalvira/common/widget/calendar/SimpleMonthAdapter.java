@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalvira.R;
+
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Locale;
@@ -22,10 +24,10 @@ import java.util.Locale;
 public class SimpleMonthAdapter extends BaseAdapter {
 
     private static final String[] WEEK_TITLES = {"日", "一", "二", "三", "四", "五", "六"};
-    private static final int COLOR_MAIN = 0xffff8c0f;
-    private static final int COLOR_RANGE = 0xffffd2a1;
-    private static final int COLOR_TEXT = 0xff333333;
-    private static final int COLOR_DISABLED = 0xffbbbbbb;
+    private final int colorMain;
+    private final int colorRange;
+    private final int colorText;
+    private final int colorDisabled;
 
     private Context context;
     private DatePickerController controller;
@@ -36,6 +38,10 @@ public class SimpleMonthAdapter extends BaseAdapter {
         this.context = context;
         this.controller = controller;
         today = Calendar.getInstance();
+        colorMain = context.getResources().getColor(R.color.app_main);
+        colorRange = context.getResources().getColor(R.color.sel_checked);
+        colorText = context.getResources().getColor(R.color.tv_light);
+        colorDisabled = context.getResources().getColor(R.color.sel_disabled);
     }
 
     /**
@@ -87,7 +93,7 @@ public class SimpleMonthAdapter extends BaseAdapter {
         TextView title = new TextView(context);
         title.setText(year + "年" + monthOfYear + "月");
         title.setGravity(Gravity.CENTER);
-        title.setTextColor(COLOR_TEXT);
+        title.setTextColor(colorText);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         title.setPadding(0, 10 * dp, 0, 10 * dp);
         layout.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -96,7 +102,7 @@ public class SimpleMonthAdapter extends BaseAdapter {
         for (int i = 0; i < 7; i++) {
             TextView week = newCell(weekRow);
             week.setText(WEEK_TITLES[i]);
-            week.setTextColor(i == 0 || i == 6 ? COLOR_MAIN : COLOR_TEXT);
+            week.setTextColor(i == 0 || i == 6 ? colorMain : colorText);
         }
 
         // 1号之前空出的格子：周日为第一列
@@ -117,20 +123,20 @@ public class SimpleMonthAdapter extends BaseAdapter {
             final CalendarDay calendarDay = new CalendarDay(year, monthOfYear, day);
             int dayKey = key(calendarDay);
             if (dayKey < todayKey) {
-                tv.setTextColor(COLOR_DISABLED);
+                tv.setTextColor(colorDisabled);
                 tv.setEnabled(false);
                 continue;
             }
             CalendarDay first = selectedDays.getFirst();
             CalendarDay last = selectedDays.getLast();
             if ((first != null && dayKey == key(first)) || (last != null && dayKey == key(last))) {
-                tv.setBackgroundColor(COLOR_MAIN);
+                tv.setBackgroundColor(colorMain);
                 tv.setTextColor(Color.WHITE);
             } else if (first != null && last != null && dayKey > key(first) && dayKey < key(last)) {
-                tv.setBackgroundColor(COLOR_RANGE);
-                tv.setTextColor(COLOR_TEXT);
+                tv.setBackgroundColor(colorRange);
+                tv.setTextColor(colorText);
             } else {
-                tv.setTextColor(COLOR_TEXT);
+                tv.setTextColor(colorText);
             }
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override

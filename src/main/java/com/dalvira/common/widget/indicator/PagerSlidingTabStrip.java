@@ -13,16 +13,18 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalvira.R;
+
 /**
  * 选项卡：ViewPager 的每一页一个标题，标题等分宽度；点击标题切换页面，
  * 当前页的标题变色，下面的指示条随页面滑动。
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    private static final int COLOR_SELECTED = 0xffff8c0f;
     private static final int COLOR_NORMAL = 0xff666666;
     private static final int COLOR_UNDERLINE = 0xffdddddd;
 
+    private int colorSelected;
     private LinearLayout tabsContainer;
     private ViewPager pager;
     private int currentPosition;
@@ -69,6 +71,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
+        colorSelected = context.getResources().getColor(R.color.app_main);
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -120,7 +123,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < count; i++) {
             View v = tabsContainer.getChildAt(i);
             if (v instanceof TextView) {
-                ((TextView) v).setTextColor(i == selected ? COLOR_SELECTED : COLOR_NORMAL);
+                ((TextView) v).setTextColor(i == selected ? colorSelected : COLOR_NORMAL);
                 v.setSelected(i == selected);
             }
         }
@@ -151,7 +154,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             lineLeft = currentPositionOffset * nextTab.getLeft() + (1f - currentPositionOffset) * lineLeft;
             lineRight = currentPositionOffset * nextTab.getRight() + (1f - currentPositionOffset) * lineRight;
         }
-        paint.setColor(COLOR_SELECTED);
+        paint.setColor(colorSelected);
         canvas.drawRect(lineLeft, height - indicatorHeight, lineRight, height, paint);
     }
 }
