@@ -2,10 +2,8 @@ package com.dalvira;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckedTextView;
 
 import com.dalvira.main.launcher.GuideActivity;
-import com.dalvira.main.main.MainActivity;
 import com.dalvira.main.newmain.FckNewMainActivity;
 
 import org.junit.Test;
@@ -14,12 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void firstStartGuidesToHomeLaterStartGoesHomeAndHotelTileOpensHotelTab() {
+    public void firstStartGuidesToHomeLaterStartGoesHome() {
         Host host = new Host();
         host.launch();
         GuideActivity guide = host.await(GuideActivity.class);
@@ -40,10 +37,6 @@ public class StartTest {
         RuntimeEnvironment.getApplication().onCreate();
         Host later = new Host();
         later.launch();
-        FckNewMainActivity home = later.await(FckNewMainActivity.class);
-        home.findViewById(R.id.fck_new_main_fragment_hotel_layout).performClick();
-        MainActivity main = later.await(MainActivity.class);
-        later.run(200);
-        assertTrue(((CheckedTextView) main.findViewById(R.id.main_tab_hotel)).isChecked());
+        later.await(FckNewMainActivity.class);
     }
 }

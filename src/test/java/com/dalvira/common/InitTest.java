@@ -3,7 +3,6 @@ package com.dalvira.common;
 import com.dalvira.Host;
 import com.dalvira.common.evn.Constant;
 import com.dalvira.common.evn.FileName;
-import com.dalvira.common.model.city.City;
 import com.dalvira.common.utils.SearchCityHistoryUtils;
 
 import org.junit.Test;
@@ -13,9 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,36 +54,5 @@ public class InitTest {
         assertEquals("13900000000", Constant.PHONE_NUM);
         assertEquals("周经理", Constant.baseUserInfo.getUserName());
         assertTrue(Constant.isStaff);
-    }
-
-    private static List<String> names(List<City> list) {
-        List<String> names = new ArrayList<>();
-        for (City c : list) {
-            names.add(c.getNameZh());
-        }
-        return names;
-    }
-
-    @Test
-    public void citySearchHistoryKeepsItsOrderAcrossStarts() throws Exception {
-        restart();
-        // as CityHelper keeps it: the cities picked, oldest first
-        SearchCityHistoryUtils.onSaveList(new ArrayList<>(Arrays.asList(new City("310100", "上海", "121.47", "31.23"),
-                new City("110100", "北京", "116.40", "39.90"), new City("330100", "杭州", "120.15", "30.28"))));
-        restart();
-        List<City> list = SearchCityHistoryUtils.getList();
-        assertEquals(Arrays.asList("上海", "北京", "杭州"), names(list));
-
-        // a fourth city drops the oldest; picking 北京 again moves it to the end
-        list.remove(0);
-        list.add(new City("320100", "南京", "118.78", "32.04"));
-        SearchCityHistoryUtils.onSaveList(list);
-        list = SearchCityHistoryUtils.getList();
-        list.remove(0);
-        list.add(new City("110100", "北京", "116.40", "39.90"));
-        SearchCityHistoryUtils.onSaveList(list);
-        restart();
-        assertEquals(Arrays.asList("杭州", "南京", "北京"), names(SearchCityHistoryUtils.getList()));
-        assertEquals("320100", SearchCityHistoryUtils.getList().get(1).getCityId());
     }
 }

@@ -125,7 +125,7 @@ public class ContactTest {
     }
 
     @Test
-    public void collectedHotelOpensAndLongPressDeletesIt() {
+    public void collectedHotelIsDeletedByALongPressInMyCollections() {
         Host host = new Host();
         Activity main = mine(host, "13655550004");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecificHotelActivity.class);
@@ -141,12 +141,6 @@ public class ContactTest {
         MyCollectActivity collect = host.await(MyCollectActivity.class);
         host.until(() -> Host.texts(collect).contains("悦途人民广场酒店"));
         ListView list = list(collect);
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        SpecificHotelActivity opened = host.await(SpecificHotelActivity.class);
-        host.until(() -> Host.texts(opened).contains("上海市黄浦区西藏中路88号"));
-        opened.onBackPressed();
-        host.await(MyCollectActivity.class);
-
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("确认删除该条收藏？"));

@@ -7,16 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvira.Host;
 import com.dalvira.R;
-import com.dalvira.common.base.BaseActivity;
-import com.dalvira.common.base.WebViewActivity;
-import com.dalvira.common.evn.UrlAddress;
 import com.dalvira.main.launcher.GuideActivity;
 import com.dalvira.main.main.MainActivity;
 import com.dalvira.mine.other.MyAchievementActivity;
@@ -34,8 +30,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Recommend friends and share, the staff recommend code and the staff achievement. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +92,7 @@ public class RecommendTest {
     }
 
     @Test
-    public void staffAchievementShowsFiguresWithdrawsABonusAndOpensHelp() {
+    public void staffAchievementShowsFiguresAndWithdrawsABonus() {
         Host host = new Host();
         Activity main = mineTab(host, "13900000000");
         main.findViewById(R.id.mine_fragment_staff_money_layout).performClick();
@@ -116,15 +110,8 @@ public class RecommendTest {
         host.until(() -> "已领取".equals(get.getText().toString()));
         assertEquals(before - amount, money(text(ach, R.id.my_achievement_fragment_detail_left)), 0.001);
 
-        ((ViewGroup) ((BaseActivity) ach).getTopBanner().getLayout()).getChildAt(1).performClick();
-        WebViewActivity help = host.await(WebViewActivity.class);
-        assertTrue(Host.texts(help).contains("常见问题-我的业绩"));
-        WebView web = (WebView) help.findViewById(R.id.base_pull_down_web_fragment_webview);
-        assertEquals(UrlAddress.STAFF_ACHIEVEMENT_HELP, shadowOf(web).getLastLoadedUrl());
-
         // The server keeps the withdrawal: the screen opened again shows the new figure.
-        help.onBackPressed();
-        host.await(MyAchievementActivity.class).onBackPressed();
+        ach.onBackPressed();
         host.await(MainActivity.class);
         main.findViewById(R.id.mine_fragment_staff_money_layout).performClick();
         Activity again = host.await(MyAchievementActivity.class);

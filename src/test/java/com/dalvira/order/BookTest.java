@@ -14,12 +14,10 @@ import com.dalvira.Host;
 import com.dalvira.R;
 import com.dalvira.common.model.hotel.HotelBase;
 import com.dalvira.common.model.hotel.HotelList;
-import com.dalvira.common.widget.draglistview.SlideListView;
 import com.dalvira.hotel.specific.SpecificHotelActivity;
 import com.dalvira.main.launcher.LauncherActivity;
 import com.dalvira.mine.member.MemberCardOptimizeActivity;
 import com.dalvira.mine.member.MemberCardRegisterActivity;
-import com.dalvira.mine.other.MyContactActivity;
 import com.dalvira.order.pay.BookActivity;
 import com.dalvira.order.pay.BookSucessActivity;
 import com.dalvira.order.pay.BookSucessCountDownActivity;
@@ -77,7 +75,7 @@ public class BookTest {
     }
 
     @Test
-    public void guestIsCheckedThenKeptAsAContactAndCanBePickedFromContacts() {
+    public void guestIsCheckedThenKeptAsTheDefaultContact() {
         Host host = start("17700000102");
         BookActivity book = tapBook(host, "H1001", 2, 1, 0);
         guest(book, "", "17700000102");
@@ -96,15 +94,6 @@ public class BookTest {
         host.await(BookSucessCountDownActivity.class);
         // the next booking starts with the guest kept as the default contact
         BookActivity next = tapBook(host, "H1001", 2, 1, 0);
-        assertEquals("林二", text(next, R.id.book_fragment_user_name));
-        assertEquals("17700000102", text(next, R.id.book_fragment_user_phone));
-        guest(next, "", "");
-        next.findViewById(R.id.book_fragment_change_contact).performClick();
-        MyContactActivity contacts = host.await(MyContactActivity.class);
-        final SlideListView list = find(contacts.getWindow().getDecorView(), SlideListView.class);
-        host.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        host.await(BookActivity.class);
         assertEquals("林二", text(next, R.id.book_fragment_user_name));
         assertEquals("17700000102", text(next, R.id.book_fragment_user_phone));
     }

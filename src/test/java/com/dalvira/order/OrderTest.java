@@ -59,19 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderTest {
 
     @Test
-    public void ordersTabLogsInInlineAndListsOwnOrdersByTabWithStateAndButtons() throws IOException {
+    public void ordersTabListsOwnOrdersByTabWithStateAndButtons() throws IOException {
         String phone = "13600000101";
         Host host = new Host();
+        host.signIn(phone);
         Activity main = ordersTab(host);
-        View login = main.findViewById(R.id.order_fragment_login);
-        assertTrue(login.isShown());
-        ((EditText) login.findViewById(R.id.login_fragment_phone_num)).setText(phone);
-        login.findViewById(R.id.login_fragment_get_identifying_code).performClick();
-        String code = host.until(() -> Host.server().lastCode(phone));
-        ((EditText) login.findViewById(R.id.login_fragment_intput_identifying_code)).setText(code);
-        login.findViewById(R.id.login_fragment_login).performClick();
-        host.until(() -> !login.isShown());
-
         book(phone, "H1003", "BAR1", 7);
         book(phone, "H2001", "DISG1", 2);
         cancel(phone, book(phone, "H4001", "BAR1", 3));

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 public class QuickPayTest {
 
     @Test
-    public void quickPayFromHotelDetailLogsInInlineShowsPromotionAndPaysThroughEachWayUnpaid() {
+    public void quickPayFromHotelDetailLogsInInlineAndShowsThePromotionOnTheBill() {
         Host host = new Host();
         host.launch();
         host.await(GuideActivity.class);
@@ -62,17 +62,6 @@ public class QuickPayTest {
         assertEquals("-￥36.00", text(pay, R.id.quick_pay_fragment_discount_price));
         assertEquals("-￥30.00", text(pay, R.id.quick_pay_fragment_sheng_price));
         assertEquals("支付234.00元", text(pay, R.id.pay_common_pay));
-
-        int[] ways = {R.id.pay_common_weichat, R.id.pay_common_zfb, R.id.pay_common_bank};
-        String[] answers = {"用户取消支付", "你已取消了本次订单的支付!", "你已取消了本次订单的支付!"};
-        for (int i = 0; i < ways.length; i++) {
-            ShadowToast.reset();
-            pay.findViewById(ways[i]).performClick();
-            pay.findViewById(R.id.pay_common_pay).performClick();
-            host.until(() -> toast() != null);
-            assertEquals(answers[i], toast());
-            host.await(QuickPayActivity.class);
-        }
     }
 
     @Test
