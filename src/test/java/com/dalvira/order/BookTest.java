@@ -17,6 +17,7 @@ import com.dalvira.common.model.hotel.HotelList;
 import com.dalvira.common.widget.draglistview.SlideListView;
 import com.dalvira.hotel.specific.SpecificHotelActivity;
 import com.dalvira.main.launcher.LauncherActivity;
+import com.dalvira.main.main.MainActivity;
 import com.dalvira.mine.member.MemberCardOptimizeActivity;
 import com.dalvira.mine.member.MemberCardRegisterActivity;
 import com.dalvira.mine.other.MyContactActivity;
@@ -24,6 +25,7 @@ import com.dalvira.order.pay.BookActivity;
 import com.dalvira.order.pay.BookSucessActivity;
 import com.dalvira.order.pay.BookSucessCountDownActivity;
 import com.dalvira.order.pay.PayActivty;
+import com.dalvira.order.pay.PaySucessActivity;
 import com.dalvira.order.specific.SpecificOrderActivity;
 
 import org.junit.Test;
@@ -42,6 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Booking a room: BookActivity → BookFragment → BookHelper, reached from a hotel's detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +171,39 @@ public class BookTest {
         optimize.findViewById(R.id.member_card_optimize_fragment_post).performClick();
         host.await(BookActivity.class);
         assertEquals("锦江礼享银卡", text(book, R.id.book_fragment_vip));
+    }
+
+    @Test
+    public void hourRoomShowsItsCheckInDayOnlyFromBookingToTheOrder() {
+        Host host = start("17700000106");
+        // the four-hour room (rate type RBT10) a new user sees as the second plan
+        BookActivity book = tapBook(host, "H2003", 1, 1, 1);
+        assertTrue(text(book, R.id.book_fragment_type).endsWith(" - 四小时钟点房"));
+        String day = MD.format(TODAY.plusDays(1));
+        assertTrue(Host.texts(book).contains("入住：" + day));
+        guest(book, "林六", "17700000106");
+        book.findViewById(R.id.book_fragment_pay).performClick();
+        final BookSucessCountDownActivity booked = host.await(BookSucessCountDownActivity.class);
+        host.until(() -> Host.texts(booked).contains("入住：" + TODAY.plusDays(1) + "  (1间)"));
+        booked.findViewById(R.id.book_sucess_count_down_fragment_pay).performClick();
+        final PayActivty pay = host.await(PayActivty.class);
+        host.until(() -> Host.texts(pay).contains("入住：" + day + "  (1间)"));
+        // paid: the UnionPay stand-in's unpaid answer, then the plug-in's paid one
+        pay.findViewById(R.id.pay_common_bank).performClick();
+        ShadowToast.reset();
+        pay.findViewById(R.id.pay_common_pay).performClick();
+        host.until(() -> ShadowToast.getLatestToast() != null);
+        shadowOf(pay).receiveResult(new Intent(pay, com.unionpay.uppay.PayActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("pay_result", "success"));
+        host.await(PaySucessActivity.class);
+        // the orders tab's row and the order's detail
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key-int", 1);
+        Activity main = host.start(tab, -1, null);
+        List<String> row = host.until(() -> OrderTest.row(OrderTest.page(main, 0), "星屿中关村快捷酒店"));
+        assertTrue(row.toString(), row.contains(TODAY.plusDays(1) + "  1间"));
+        OrderTest.clickRow(OrderTest.page(main, 0), "星屿中关村快捷酒店");
+        final SpecificOrderActivity detail = host.await(SpecificOrderActivity.class);
+        host.until(() -> Host.texts(detail).contains(day + "  共1间"));
     }
 
     // ------------------------------------------------------------------ helpers

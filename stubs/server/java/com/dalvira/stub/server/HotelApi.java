@@ -52,7 +52,6 @@ final class HotelApi {
                 r -> s.seed.cities.stream().map(HotelApi::city).collect(Collectors.toList()));
         srv.route(open + "hotel/getAllHotelFacs.json", r -> s.seed.facilities.stream()
                 .map(f -> m("key", f.style, "value", f.value, "style", f.style)).collect(Collectors.toList()));
-        srv.route(open + "holidays", r -> ok(holidays(s)));
         srv.route(open + "hotel/searchHotel.json", r -> hotelList(s, r));
         srv.route(open + "hotel/matchHotel.json", r -> match(s, r));
         srv.route(open + "hotel/getHotelAbout.json", r -> {
@@ -115,17 +114,6 @@ final class HotelApi {
                 params = p.toString();
             }
             out.add(m("imgUrl", b.imgUrl, "protocol", b.protocol, "params", params));
-        }
-        return out;
-    }
-
-    private static List<Object> holidays(Store s) {
-        List<Object> out = new ArrayList<>();
-        int year = Store.today().getYear();
-        for (int y = year; y <= year + 1; y++) {
-            for (Store.Holiday h : s.seed.holidays) {
-                out.add(m("date", y + "-" + h.date, "name", h.name));
-            }
         }
         return out;
     }
@@ -386,11 +374,12 @@ final class HotelApi {
             out = in.plusDays(1);
         }
         User u = s.userByToken(r.token());
-        return ok(specific(s, u, h, in, out, rooms(s, u, h, in, out, null, null)));
+        return ok(specific(s, u, h, in, out, null, rooms(s, u, h, in, out, null, null)));
     }
 
-    /** SpecificHotel around the given room list. */
-    static Map<String, Object> specific(Store s, User u, Hotel h, LocalDate in, LocalDate out, List<Object> rooms) {
+    /** SpecificHotel around the given room list; the hold time is the booked rate's (none on the detail). */
+    static Map<String, Object> specific(Store s, User u, Hotel h, LocalDate in, LocalDate out, Rate rate,
+                                        List<Object> rooms) {
         int nights = (int) (out.toEpochDay() - in.toEpochDay());
         Store.Card card = s.bestCard(u);
         List<String> slider = new ArrayList<>();
@@ -400,7 +389,8 @@ final class HotelApi {
         long likes = s.comments.stream().filter(c -> c.hotelcode.equals(h.hotelcode) && c.star == 1).count();
         return m("checkin", Store.DAY.format(in), "checkout", Store.DAY.format(out), "nights", nights,
                 "base", base(s, h, s.lowestPrice(h, in, nights, true), null), "coverPic", h.cover, "pics", slider,
-                "rooms", rooms, "tags", tags(s, h), "holdTime", "18:00", "isLogin", u != null ? "Y" : "N",
+                "rooms", rooms, "tags", tags(s, h), "holdTime", rate == null ? null : rate.holdtime,
+                "isLogin", u != null ? "Y" : "N",
                 "isJJLogin", card != null ? "Y" : "N", "cardLevelName", Store.levelName(card),
                 "memberType", card == null ? null : card.memberType, "proVo", promotion(s, h),
                 "commentCount", (int) comments, "likeCount", (int) likes);
@@ -458,9 +448,9 @@ final class HotelApi {
                 plans.add(m("plainid", h.hotelcode + "-" + room.roomcode + "-" + rate.ratecode,
                         "planname", rate.ratename, "plandescription", rate.description, "roomcode", room.roomcode,
                         "roomname", room.roomname, "ratecode", rate.ratecode, "ratename", rate.ratename,
-                        "ratetype", "RBT01", "ismemberprivilege", rate.memberLevel > 0,
+                        "ratetype", rate.ratetype, "ismemberprivilege", rate.memberLevel > 0,
                         "memberclass", rate.memberLevel > 0 ? rate.ratename.replace("会员价", "") : "",
-                        "guarrule", rate.guarrule, "cxlrule", rate.cxlrule, "holdtime", "18:00",
+                        "guarrule", rate.guarrule, "cxlrule", rate.cxlrule, "holdtime", rate.holdtime,
                         "breakfast", breakfast, "resvGuaFlag", prepay ? 1 : 0, "webprice", web, "price", avg,
                         "stayingdates", dates, "limitjjcouponnums", h.jjCouponLimit, "jjcoupons", jjCoupons));
             }

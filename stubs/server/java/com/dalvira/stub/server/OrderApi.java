@@ -71,7 +71,6 @@ final class OrderApi {
         srv.authed(order + "bookFavorable.json", (r, u) -> quickBook(s, r, u));
         srv.route("/app/toPayChannelList.do", r -> payParam(s, r));
         srv.route("/app/query.do", r -> paid(s, r));
-        srv.route("/alipay_notify.do", r -> paid(s, r));
     }
 
     // ------------------------------------------------------------------ booking
@@ -130,8 +129,9 @@ final class OrderApi {
         Object[] v = (Object[]) c;
         Hotel h = (Hotel) v[0];
         LocalDate in = (LocalDate) v[3], out = (LocalDate) v[4];
-        return ok(HotelApi.specific(s, u, h, in, out, HotelApi.rooms(s, u, h, in, out, ((Room) v[1]).roomcode,
-                ((Rate) v[2]).ratecode)));
+        Rate rate = (Rate) v[2];
+        return ok(HotelApi.specific(s, u, h, in, out, rate, HotelApi.rooms(s, u, h, in, out, ((Room) v[1]).roomcode,
+                rate.ratecode)));
     }
 
     /** BOOK_ROOM: checks the stay, the amount and the brand vouchers, then makes the order. */
@@ -204,13 +204,14 @@ final class OrderApi {
 
     static Map<String, Object> orderRow(Store s, Order o) {
         Hotel h = s.hotels.get(o.hotelcode);
+        Rate rate = o.ratecode == null ? null : s.rates.get(o.ratecode);
         return m("orderId", o.orderId, "hotelcode", h.hotelcode, "hotelName", h.hotelname, "hotelAddress", h.address,
                 "phone", h.phone, "checkIn", Store.DAY.format(o.checkin), "checkOut", Store.DAY.format(o.checkout),
                 "nights", o.nights, "roomNum", o.rooms, "total", o.total, "price", o.price(),
                 "paidAmount", o.paidAmount, "orderType", o.orderType, "mark", Store.mark(o),
                 "payStatus", o.payStatus(), "orderStatus", s.status(o), "countDownTime", s.countDown(o),
-                "isComment", o.commented, "now", Store.time(Store.now()), "rateType", "RBT01",
-                "isPay", "F".equals(o.orderType) ? "Y" : h.ispay);
+                "isComment", o.commented, "now", Store.time(Store.now()),
+                "rateType", rate == null ? null : rate.ratetype, "isPay", "F".equals(o.orderType) ? "Y" : h.ispay);
     }
 
     private static String channelName(int channel) {
@@ -241,7 +242,8 @@ final class OrderApi {
                     "price", o.nightly.get(i), "total", o.nightly.get(i) * o.rooms));
         }
         Store.Card card = s.bestCard(s.users.get(o.mobile));
-        d.putAll(m("id", o.orderId, "breakfastNum", rate == null ? 0 : rate.breakfast * o.rooms, "keepTime", "18:00",
+        d.putAll(m("id", o.orderId, "breakfastNum", rate == null ? 0 : rate.breakfast * o.rooms,
+                "keepTime", rate == null ? null : rate.holdtime,
                 "hotelPhone", h.phone, "guaranteePolicy", rate == null ? "" : rate.guarrule,
                 "roomName", room == null ? "闪付买单" : room.roomname, "roomcode", o.roomcode,
                 "rateName", rate == null ? "到店闪付" : rate.ratename, "ratecode", o.ratecode,
@@ -364,9 +366,9 @@ final class OrderApi {
                 .map(OrderApi::payCoupon).collect(Collectors.toList());
         return m("orderStrid", o.orderId, "orderid", o.orderId, "hotelcode", o.hotelcode, "roomcode", o.roomcode,
                 "roomname", row.get("roomName"), "ratecode", o.ratecode, "ratename", row.get("rateName"),
-                "ratedesc", row.get("policy"), "ratetype", "RBT01", "checkin", row.get("checkIn"),
+                "ratedesc", row.get("policy"), "ratetype", row.get("rateType"), "checkin", row.get("checkIn"),
                 "checkout", row.get("checkOut"), "nights", o.nights, "rooms", o.rooms, "name", o.name,
-                "mobile", o.phone, "keeptime", "18:00", "total", o.due(), "totalPayAmount", o.paidAmount,
+                "mobile", o.phone, "keeptime", row.get("keepTime"), "total", o.due(), "totalPayAmount", o.paidAmount,
                 "totalCouponAmount", o.couponPrice + o.ddCouponPrice + o.hotelPrefal, "mark", Store.mark(o),
                 "passedTime", (int) ((Store.now() - o.created) / 1000), "orderStatus", s.status(o),
                 "memberType", row.get("member"), "roomnumber", "", "base", base,
@@ -409,7 +411,7 @@ final class OrderApi {
         }
         int price = r.bi(-1, "price");
         int expected = o.due() - coupon;
-        if (price <= 0 || price > expected + 100) {
+        if (price <= 0 || price > expected) {
             return payFail("支付金额有误，最多应付" + Store.yuan(expected) + "元");
         }
         Payment p = s.newPayment(o, channel, price, couponId, coupon);
@@ -457,16 +459,10 @@ final class OrderApi {
         }
     }
 
-    /** PAY_SUCESSED (and the Alipay notify URL): the app reports a payment as done. */
+    /** PAY_SUCESSED: the app reports a payment as done. */
     private static Object paid(Store s, Req r) {
-        String payId = r.b("payId", "out_trade_no");
-        if (payId == null) {
-            payId = r.q("payId", "out_trade_no");
-        }
-        String orderId = r.b("orderId", "orderid");
-        if (orderId == null) {
-            orderId = r.q("orderId", "orderid");
-        }
+        String payId = r.b("payId");
+        String orderId = r.b("orderId");
         int channel = r.bi(0, "paychannel");
         Payment found = null;
         for (Payment p : s.payments) {

@@ -16,9 +16,11 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -41,9 +43,10 @@ final class Store {
     }
 
     static final class Rate {
-        String ratecode, ratename, cxlrule, guarrule, description;
+        String ratecode, ratename, ratetype, holdtime, cxlrule, guarrule, description; // ratetype RBT10: hour room
         int percent, breakfast, memberLevel; // memberLevel: the weakest card type id allowed, 0 = anyone
         boolean prepay;
+        List<String> hotels = new ArrayList<>(); // the hotels that sell it; empty: every hotel
     }
 
     static final class Room {
@@ -219,6 +222,7 @@ final class Store {
     final Seed seed;
     final Map<String, Hotel> hotels = new LinkedHashMap<>();
     final Map<String, Rate> rates = new LinkedHashMap<>();
+    final Set<String> pictures = new HashSet<>(); // the seed's picture URLs
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new LinkedHashMap<>();      // token -> mobile
     final Map<String, String> lastCodes = new LinkedHashMap<>();   // mobile -> last code issued, until used
@@ -246,6 +250,13 @@ final class Store {
             throw new UncheckedIOException(e);
         }
         seed.hotels.forEach(h -> hotels.put(h.hotelcode, h));
+        for (Hotel h : seed.hotels) {
+            pictures.add(h.cover);
+            h.pics.values().forEach(pictures::addAll);
+            h.rooms.forEach(r -> pictures.addAll(r.pics));
+        }
+        seed.homeBanners.forEach(b -> pictures.add(b.imgUrl));
+        seed.hotelBanners.forEach(b -> pictures.add(b.imgUrl));
         seed.rates.forEach(r -> rates.put(r.ratecode, r));
         long now = now();
         seed.accounts.forEach(this::addUser);
@@ -318,6 +329,20 @@ final class Store {
         return java.math.BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
     }
 
+    static String headPicture(User u) {
+        return "http://img.hotelapp.example/head/" + u.mobile + ".png";
+    }
+
+    static String qrPicture(User u) {
+        return "http://img.hotelapp.example/qr/" + u.myinvitationcode + ".png";
+    }
+
+    /** Whether the picture host has this picture: one the seed names, or an account's head or QR picture. */
+    boolean hasPicture(String url) {
+        return pictures.contains(url)
+                || users.values().stream().anyMatch(u -> url.equals(headPicture(u)) || url.equals(qrPicture(u)));
+    }
+
     static synchronized byte[] picture() throws IOException {
         if (picture == null) {
             try (InputStream in = Store.class.getResourceAsStream("/stubserver/picture.png")) {
@@ -380,8 +405,8 @@ final class Store {
 
     /** The rates a hotel sells: its own ("D") hotels add the member rates. */
     List<Rate> ratesOf(Hotel h) {
-        return seed.rates.stream().filter(r -> r.memberLevel == 0 || "D".equals(h.hotelType))
-                .collect(Collectors.toList());
+        return seed.rates.stream().filter(r -> (r.memberLevel == 0 || "D".equals(h.hotelType))
+                && (r.hotels.isEmpty() || r.hotels.contains(h.hotelcode))).collect(Collectors.toList());
     }
 
     boolean holiday(LocalDate d) {

@@ -49,16 +49,13 @@ final class UserApi {
             return ok();
         });
         srv.authed(protect + "updateuserinfo", (r, u) -> modify(r, u));
-        srv.route(open + "validateToken", r -> ok(s.userByToken(r.token()) != null));
         srv.route(open + "getregisterpolicy/", r -> ok(m("denomination", s.welcomeGift() / 100)));
-        srv.route(open + "getregisterpolicy", r -> ok(m("denomination", s.welcomeGift() / 100)));
         srv.route("/appregister", r -> {
             s.registerReports.add(r.b("mobile"));
             System.out.println("stub server: registration report " + s.registerReports.size() + " for " + r.b("mobile"));
             return m("success", true, "count", s.registerReports.size());
         });
         srv.route(open + "getinviteinfo/", r -> shareMsg(s));
-        srv.route(open + "getinviteinfo", r -> shareMsg(s));
         srv.route(open + "getVersionUpdateInfo", r -> {
             Store.Version v = s.releases.stream().max(Comparator.comparingInt((Store.Version x) -> x.versionCode)).get();
             return m("versionCode", v.versionCode, "versionName", v.versionName, "tips", v.tips, "address", v.address,
@@ -143,7 +140,7 @@ final class UserApi {
     /** LOGIN and REGISTER: the SMS code is checked; login opens an account for a new phone too. */
     private static Object login(Store s, Req r, boolean register) {
         String mobile = r.b("mobile", "phone", "username", "phoneNum");
-        String code = r.b("code", "identifyCode", "verifyCode", "smsCode", "identifyingCode", "checkCode");
+        String code = r.b("code");
         if (!phoneOk(mobile)) {
             return m("result", fail("手机号码格式不正确"));
         }
@@ -172,8 +169,7 @@ final class UserApi {
         return m("userType", u.userType, "hotelxh", u.hotelxh, "birthDay", u.birthDay, "realName", u.realName,
                 "czCity", u.czCity, "userName", u.userName, "mobile", u.mobile,
                 "cardLevel", Store.levelName(s.bestCard(u)),
-                "userQrCode", "http://img.hotelapp.example/qr/" + u.myinvitationcode + ".png",
-                "headerImage", "http://img.hotelapp.example/head/" + u.mobile + ".png",
+                "userQrCode", Store.qrPicture(u), "headerImage", Store.headPicture(u),
                 "myinvitationcode", u.myinvitationcode);
     }
 
@@ -394,13 +390,13 @@ final class UserApi {
         return new Raw("text/html; charset=utf-8", sb.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The WebView pages: front pages, the hotel introduction, the invite landing page, activities. */
+    /** The WebView pages: front pages, the hotel introduction, the invite landing page, activities; else 404. */
     static Raw webPage(Store s, Req r) {
         String name = r.tail().replaceAll("\\.html?$", "");
         if ("about".equals(name)) {
             Hotel h = s.hotels.get(r.q("hotel", "hotelcode"));
             if (h == null) {
-                return html("酒店信息", List.of("没有找到这家酒店。"));
+                return StubServer.NOT_FOUND;
             }
             List<String> p = new ArrayList<>(List.of(h.hotelname, "地址：" + h.address, "电话：" + h.phone,
                     "开业时间：" + h.establishmentdate, h.summary));
@@ -416,6 +412,6 @@ final class UserApi {
                     "注册即得" + Store.yuan(s.welcomeGift()) + "元新人礼包", "邀请码：" + r.q("myinvitationcode")));
         }
         Store.Page p = s.seed.pages.get(name);
-        return p == null ? html("订订酒店", List.of("欢迎使用订订酒店。")) : html(p.title, p.paragraphs);
+        return p == null ? StubServer.NOT_FOUND : html(p.title, p.paragraphs);
     }
 }
