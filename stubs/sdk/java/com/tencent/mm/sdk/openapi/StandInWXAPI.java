@@ -15,10 +15,6 @@ class StandInWXAPI implements IWXAPI {
 
     static final String EXTRA_TYPE = "wx_resp_type";
     static final String EXTRA_ERR_CODE = "wx_resp_err_code";
-    static final String EXTRA_ERR_STR = "wx_resp_err_str";
-    static final String EXTRA_TRANSACTION = "wx_resp_transaction";
-    static final String EXTRA_PREPAY_ID = "wx_resp_prepay_id";
-    static final String EXTRA_EXT_DATA = "wx_resp_ext_data";
 
     /**
      * 用户取消
@@ -50,10 +46,6 @@ class StandInWXAPI implements IWXAPI {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_TYPE, payReq.getType());
         intent.putExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
-        intent.putExtra(EXTRA_ERR_STR, "");
-        intent.putExtra(EXTRA_TRANSACTION, payReq.transaction);
-        intent.putExtra(EXTRA_PREPAY_ID, payReq.prepayId);
-        intent.putExtra(EXTRA_EXT_DATA, payReq.extData);
         context.startActivity(intent);
         return true;
     }
@@ -66,10 +58,6 @@ class StandInWXAPI implements IWXAPI {
         }
         PayResp resp = new PayResp();
         resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
-        resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-        resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-        resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
-        resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
         handler.onResp(resp);
         return true;
     }
