@@ -22,7 +22,7 @@ import com.dalvira.common.utils.LogUtils;
 import com.dalvira.common.utils.ToastUtils;
 
 /**
- * 支付宝支付：向服务器取支付参数，拼成订单信息交给支付宝，在主线程处理支付结果
+ * 支付宝支付：向服务器取支付参数，把其中签好名的订单信息交给支付宝，在主线程处理支付结果
  */
 public class AlipayHelper {
 
@@ -71,7 +71,7 @@ public class AlipayHelper {
      * 支付宝的支付调用会阻塞，放到子线程里；结果回到主线程处理
      */
     private void onAliPay(final AliPayParamResult t, final boolean isFirstPay, final SpecificOrder order, final Class<? extends Activity> other) {
-        final String orderInfo = getOrderInfo(t);
+        final String orderInfo = t.getPrestr();
         LogUtils.i("zxj", "支付宝 orderInfo : " + orderInfo);
         new Thread(new Runnable() {
             @Override
@@ -113,34 +113,6 @@ public class AlipayHelper {
         } else {
             ToastUtils.showWarningToast("支付失败!");
         }
-    }
-
-    /**
-     * 订单信息：key="value"，以&连接
-     */
-    private String getOrderInfo(AliPayParamResult t) {
-        StringBuilder builder = new StringBuilder();
-        append(builder, "partner", t.getPartner());
-        append(builder, "seller_id", t.getSellerId());
-        append(builder, "out_trade_no", t.getOutTradeNo());
-        append(builder, "subject", t.getName());
-        append(builder, "body", t.getDesp());
-        append(builder, "total_fee", t.getTotalFee());
-        append(builder, "notify_url", t.getNotifyUrl());
-        append(builder, "service", t.getService());
-        append(builder, "payment_type", t.getPaymentType());
-        append(builder, "_input_charset", t.get_inputCharset());
-        append(builder, "it_b_pay", t.getItBPay());
-        append(builder, "return_url", t.getReturnUrl());
-        append(builder, "show_url", t.getShowUrl());
-        return builder.toString();
-    }
-
-    private void append(StringBuilder builder, String key, String value) {
-        if (builder.length() > 0) {
-            builder.append("&");
-        }
-        builder.append(key).append("=\"").append(value == null ? "" : value).append("\"");
     }
 
     /**
