@@ -23,18 +23,13 @@ public class OnekeyShare {
     private String url;
     private String titleUrl;
     private String platform;
-    private boolean silent;
-    private boolean dialogMode;
-    private boolean disableSSO;
-    private OnekeyShareTheme theme = OnekeyShareTheme.CLASSIC;
     private ShareContentCustomizeCallback customizeCallback;
 
     public OnekeyShare() {
     }
 
-    //关闭sso授权
+    //关闭sso授权（这里的分享不经授权）
     public void disableSSOWhenAuthorize() {
-        disableSSO = true;
     }
 
     public void setTitle(String title) {
@@ -61,17 +56,16 @@ public class OnekeyShare {
         this.platform = platform;
     }
 
-    // 是否直接分享
+    // 是否直接分享：指定了平台的分享总是直接分享，没有编辑页
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
+    // 平台列表总以对话框弹出
     public void setDialogMode() {
-        dialogMode = true;
     }
 
+    // 只有一种样式
     public void setTheme(OnekeyShareTheme theme) {
-        this.theme = theme;
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 滚轮选择器：上下拖动或甩动选择一项，停下时对齐到最近的一项；点中间上下的项会滚到那一项。
+ * 滚轮选择器：上下拖动或甩动选择一项，停下时对齐到最近的一项。
  * 当前项改变时通知 OnWheelChangedListener，滚动开始和结束时通知 OnWheelScrollListener。
  * setCyclic(true) 时首尾相接。
  */
@@ -73,7 +73,7 @@ public class WheelView extends View {
     };
 
     /**
-     * One step of a fling, a justify or a tap scroll.
+     * One step of a fling or a justify.
      */
     private Runnable scrollRunnable = new Runnable() {
         @Override
@@ -121,25 +121,6 @@ public class WheelView extends View {
                 lastScrollY = 0;
                 isJustifying = false;
                 scroller.fling(0, 0, 0, (int) -velocityY, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
-                startScrolling();
-                post(scrollRunnable);
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                if (isScrollingPerformed) {
-                    return false;
-                }
-                // 点中间以外的项：滚到那一项
-                int distance = (int) e.getY() - getHeight() / 2;
-                int items = Math.round((float) distance / getItemHeight());
-                if (items == 0) {
-                    return false;
-                }
-                lastScrollY = 0;
-                isJustifying = false;
-                scroller.startScroll(0, 0, 0, items * getItemHeight(), SCROLLING_DURATION);
                 startScrolling();
                 post(scrollRunnable);
                 return true;
