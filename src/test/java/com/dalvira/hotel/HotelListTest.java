@@ -113,6 +113,8 @@ public class HotelListTest {
         ListView rows = rows(list);
         host.until(() -> hotels(rows).size() == 20);
         assertTrue(hotels(rows).get(0).getPrice() > 0);
+        host.run(200);
+        assertEquals("the pull header takes no room at rest", 0, rows.getChildAt(0).getHeight());
         host.until(() -> Host.texts(list).contains("武昌区"));
         View footer = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
         assertEquals("点击或上拉加载更多", firstText(footer));

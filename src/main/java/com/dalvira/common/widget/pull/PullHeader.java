@@ -34,6 +34,15 @@ class PullHeader extends LinearLayout {
         showRefreshTime();
     }
 
+    /**
+     * The header takes exactly the height that the pull sets: ListView measures a child whose
+     * height is 0 as wrap-content, which would show the header at rest.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
+    }
+
     static TextView newText(Context context, int sp) {
         TextView t = new TextView(context);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
