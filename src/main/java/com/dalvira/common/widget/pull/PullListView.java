@@ -134,7 +134,7 @@ public class PullListView extends ListView {
                 }
                 if (pulling) {
                     int height = Math.max(0, (int) ((ev.getY() - pullStartY) / 2));
-                    setHeaderHeight(height);
+                    header.setHeight(height);
                     setHeaderStatus(height >= refreshHeight ? HEADER_RELEASE : HEADER_PULL);
                     return true;
                 }
@@ -147,7 +147,7 @@ public class PullListView extends ListView {
                             && header.getLayoutParams().height >= refreshHeight) {
                         startPullDown(true);
                     } else {
-                        setHeaderHeight(0);
+                        header.setHeight(0);
                         setHeaderStatus(HEADER_PULL);
                     }
                     return true;
@@ -215,7 +215,7 @@ public class PullListView extends ListView {
         pullDowning = true;
         pullUping = false;
         if (showHeader && pullDownEnable) {
-            setHeaderHeight(refreshHeight);
+            header.setHeight(refreshHeight);
             setHeaderStatus(HEADER_REFRESHING);
         }
         if (pullListener != null) {
@@ -259,7 +259,7 @@ public class PullListView extends ListView {
         if (pullDowning) {
             header.saveRefreshTime();
         }
-        setHeaderHeight(0);
+        header.setHeight(0);
         setHeaderStatus(HEADER_PULL);
         pullDowning = false;
         pullUping = false;
@@ -274,7 +274,7 @@ public class PullListView extends ListView {
             pageNo = lastPageNo;
             clearList = lastClearList;
         }
-        setHeaderHeight(0);
+        header.setHeight(0);
         setHeaderStatus(HEADER_PULL);
         if (pullUping) {
             setFooterStatus(FOOTER_NORMAL);
@@ -325,14 +325,6 @@ public class PullListView extends ListView {
                 break;
         }
         footerText.setVisibility(pullUpEnable && footerShown ? View.VISIBLE : View.GONE);
-    }
-
-    private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = header.getLayoutParams();
-        if (lp.height != height) {
-            lp.height = height;
-            header.setLayoutParams(lp);
-        }
     }
 
     public void setPullDownEnable(boolean pullDownEnable) {

@@ -106,7 +106,7 @@ public class PullToRefreshScrollView extends LinearLayout {
                 }
                 if (pulling) {
                     int height = Math.max(0, (int) ((ev.getY() - pullStartY) / 2));
-                    setHeaderHeight(height);
+                    header.setHeight(height);
                     header.setText(height >= refreshHeight ? "释放立即刷新" : "下拉刷新");
                 }
                 return true;
@@ -118,7 +118,7 @@ public class PullToRefreshScrollView extends LinearLayout {
                             && header.getLayoutParams().height >= refreshHeight) {
                         startRefresh(true);
                     } else {
-                        setHeaderHeight(0);
+                        header.setHeight(0);
                     }
                 }
                 return true;
@@ -135,19 +135,11 @@ public class PullToRefreshScrollView extends LinearLayout {
     private void startRefresh(boolean showHeader) {
         refreshing = true;
         if (showHeader && enablePullRefresh) {
-            setHeaderHeight(refreshHeight);
+            header.setHeight(refreshHeight);
             header.setText("正在刷新...");
         }
         if (onPullToReFreshListener != null) {
             onPullToReFreshListener.onReFresh();
-        }
-    }
-
-    private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = header.getLayoutParams();
-        if (lp.height != height) {
-            lp.height = height;
-            header.setLayoutParams(lp);
         }
     }
 
@@ -169,7 +161,7 @@ public class PullToRefreshScrollView extends LinearLayout {
             header.saveRefreshTime();
         }
         refreshing = false;
-        setHeaderHeight(0);
+        header.setHeight(0);
         header.setText("下拉刷新");
     }
 
