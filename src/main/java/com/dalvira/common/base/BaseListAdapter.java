@@ -453,13 +453,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
         String param2 = tmpStrings[0];
         // A prefix other than "w" or "h" cannot reach this point. Non-numeric digits after the
-        // prefix throw NumberFormatException, which this method does not catch.
-        if (param1.startsWith("w")) {
-            ret[0] = Integer.parseInt(param1.substring(1));
-            ret[1] = Integer.parseInt(param2.substring(1));
-        } else {
-            ret[1] = Integer.parseInt(param1.substring(1));
-            ret[0] = Integer.parseInt(param2.substring(1));
+        // prefix give null.
+        try {
+            if (param1.startsWith("w")) {
+                ret[0] = Integer.parseInt(param1.substring(1));
+                ret[1] = Integer.parseInt(param2.substring(1));
+            } else {
+                ret[1] = Integer.parseInt(param1.substring(1));
+                ret[0] = Integer.parseInt(param2.substring(1));
+            }
+        } catch (NumberFormatException e) {
+            return null;
         }
         return ret;
     }
