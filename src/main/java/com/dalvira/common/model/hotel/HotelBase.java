@@ -480,16 +480,19 @@ public class HotelBase implements Parcelable {
 			facilitiesMap = new HashMap<String, HotelFacilities>();
 			if (facilities != null) {
 				JsonParser p = new JsonParser();
-				// parse throws on malformed text, and getAsJsonArray throws IllegalStateException
-				// when the JSON is valid but not an array. Either exception reaches the facility
-				// check that called this. Since the map was already assigned, later calls skip
-				// parsing and see only the entries added before the failure.
-				JsonArray jsonArray = p.parse(facilities).getAsJsonArray();
-				for (JsonElement e : jsonArray) {
-					HotelFacilities f = Constant.gson.fromJson(e,
-							HotelFacilities.class);
-					if (f != null && f.getStyle() != null) {
-						facilitiesMap.put(f.getStyle(), f);
+				// parse throws on malformed text, and that exception reaches the facility check
+				// that called this. Since the map was already assigned, later calls skip parsing
+				// and see only the entries added before the failure. Text that parses to anything
+				// other than an array, empty text included, leaves the map empty.
+				JsonElement parsed = p.parse(facilities);
+				if (parsed != null && parsed.isJsonArray()) {
+					JsonArray jsonArray = parsed.getAsJsonArray();
+					for (JsonElement e : jsonArray) {
+						HotelFacilities f = Constant.gson.fromJson(e,
+								HotelFacilities.class);
+						if (f != null && f.getStyle() != null) {
+							facilitiesMap.put(f.getStyle(), f);
+						}
 					}
 				}
 			}
@@ -745,11 +748,12 @@ public class HotelBase implements Parcelable {
 	}
 
 	/**
-	 * The facility map is cached, so replacing facilities after any facility check has run leaves
-	 * the map describing the old value.
+	 * The facility map is cached, so replacing facilities clears it and the next facility check
+	 * rebuilds it from the new value.
 	 */
 	public void setFacilities(String facilities) {
 		this.facilities = facilities;
+		this.facilitiesMap = null;
 	}
 
 	public Integer getDistance() {
