@@ -267,7 +267,7 @@ public class Order implements Parcelable {
                     //status 已出行--》闪付
                     if ((STR_ORDER_CHECKED.equals(mOrderStatus)) && canPay()) {
                         str = BTN_SECOND_PAY;
-                    } else if (STR_ORDER_CHECKING.endsWith(mOrderStatus)) {
+                    } else if (STR_ORDER_CHECKING.equals(mOrderStatus) && canPay()) {
                         str = BTN_SECOND_PAY;
                     }
                 }
@@ -387,7 +387,7 @@ public class Order implements Parcelable {
             //payStatus部分支付
             else if ("P".equals(mPayStatus)) {
                 if (STR_ORDER_WAIT_CHECK_IN.equals(mOrderStatus)
-                        || STR_ORDER_CHECKING.endsWith(mOrderStatus)) {
+                        || STR_ORDER_CHECKING.equals(mOrderStatus)) {
                     str = "已支付 ￥" + NumberUtils.getPrice(mPaidAmount);
                 }
             }
@@ -414,7 +414,7 @@ public class Order implements Parcelable {
             else if ("P".equals(mPayStatus)) {
                 if (STR_ORDER_NO_CHECKED.equals(mOrderStatus)
                         || STR_ORDER_WAIT_CHECK_IN.equals(mOrderStatus)
-                        || STR_ORDER_CHECKING.endsWith(mOrderStatus)) {
+                        || STR_ORDER_CHECKING.equals(mOrderStatus)) {
                     str = "已支付 ￥" + NumberUtils.getPrice(mPaidAmount);
                 }
             }
