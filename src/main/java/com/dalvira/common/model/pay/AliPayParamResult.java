@@ -252,6 +252,7 @@ public class AliPayParamResult extends PayParamResultChildBase implements Parcel
         mService = in.readString();
         m_inputCharset = in.readString();
         mPartner = in.readString();
+        mPrice = in.readString();
         mOrderId= in.readString();
         mSellerId = in.readString();
         mPrestr = in.readString();
@@ -280,6 +281,7 @@ public class AliPayParamResult extends PayParamResultChildBase implements Parcel
         dest.writeString(mService);
         dest.writeString(m_inputCharset);
         dest.writeString(mPartner);
+        dest.writeString(mPrice);
         dest.writeString(mOrderId);
         dest.writeString(mSellerId);
         dest.writeString(mPrestr);
