@@ -32,9 +32,11 @@ public class UpdateService extends Service {
         if (intent != null) {
             serverVerName = intent.getStringExtra(EXTRA_VER_NAME);
             apkUrl = intent.getStringExtra(EXTRA_APK_URL);
-            receiver = new DownloadCompleteRecevier();
-            IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            registerReceiver(receiver, intentFilter);
+            if (receiver == null) {
+                receiver = new DownloadCompleteRecevier();
+                IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                registerReceiver(receiver, intentFilter);
+            }
             downloadNewVersion();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -66,6 +68,7 @@ public class UpdateService extends Service {
             id = manager.enqueue(request);
         } catch (Exception e) {
             LogUtils.e("zxj", e.toString());
+            stopSelf();
         }
     }
 
@@ -76,7 +79,7 @@ public class UpdateService extends Service {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, APK_MIME_TYPE);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -91,6 +94,10 @@ public class UpdateService extends Service {
             long extraDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (id == extraDownloadId) {
                 Uri downFileUri = manager.getUriForDownloadedFile(id);
+                if (downFileUri == null) {
+                    stopSelf();
+                    return;
+                }
                 installApk(downFileUri);
             }
         }
