@@ -40,10 +40,13 @@ public class BitmapUtils {
             Bitmap.CompressFormat format = fileName.toLowerCase().endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
             FileOutputStream out = new FileOutputStream(file);
-            boolean result = bitmap.compress(format, 100, out);
-            out.flush();
-            out.close();
-            return result;
+            try {
+                boolean result = bitmap.compress(format, 100, out);
+                out.flush();
+                return result;
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
