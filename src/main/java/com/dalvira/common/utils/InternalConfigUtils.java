@@ -107,8 +107,11 @@ public class InternalConfigUtils {
 				FileOutputStream out = new FileOutputStream(files, false);
 				StringBuilder sb = new StringBuilder();
 				sb.append(jsonObject.toString());
-				out.write(sb.toString().getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(sb.toString().getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 			}
 		}
 	}
@@ -125,8 +128,11 @@ public class InternalConfigUtils {
 				FileOutputStream out = new FileOutputStream(files, false);
 				StringBuilder sb = new StringBuilder();
 				sb.append(string);
-				out.write(sb.toString().getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(sb.toString().getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 			}
 		}
 	}
@@ -143,8 +149,11 @@ public class InternalConfigUtils {
 				FileOutputStream out = new FileOutputStream(files, false);
 				StringBuilder sb = new StringBuilder();
 				sb.append(jsonArray.toString());
-				out.write(sb.toString().getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(sb.toString().getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 			}
 		}
 	}
