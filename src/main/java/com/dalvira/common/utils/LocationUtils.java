@@ -91,11 +91,13 @@ public class LocationUtils {
 			public void onLocationChanged(AMapLocation aMapLocation) {
 				if (aMapLocation != null) {
 					location = aMapLocation;
+					if (aMapLocation.getErrorCode() != 0) {
+						initCityMsg();
+					}
 					if (l != null) {
 						if (aMapLocation.getErrorCode() == 0) {
 							l.onLocation(aMapLocation, null);
 						} else {
-							initCityMsg();
 							String error = getErrorString(aMapLocation.getErrorCode());
 							l.onFailure(error);
 						}
