@@ -33,7 +33,7 @@ public class TimeUtils {
         // Uses the millisecond fields MINUTE and SECOND declared below. Example: 125000 ms gives
         // {2, 5}.
         int minute = (int) (ms / MINUTE);
-        int sec = (int) ((ms - minute * MINUTE) / SECOND);
+        int sec = (int) ((ms - (long) minute * MINUTE) / SECOND);
         return new int[]{(minute), sec};
     }
 
@@ -45,9 +45,9 @@ public class TimeUtils {
     public static String getDetailTime(long time) {
         String result = "";
         int day = (int) (time / DAY);
-        int hour = (int) ((time - DAY * day) / (HOUR));
-        int min = (int) ((time - DAY * day - HOUR * hour) / MINUTE);
-        int sec = (int) ((time - DAY * day - HOUR * hour - MINUTE
+        int hour = (int) ((time - (long) DAY * day) / (HOUR));
+        int min = (int) ((time - (long) DAY * day - HOUR * hour) / MINUTE);
+        int sec = (int) ((time - (long) DAY * day - HOUR * hour - MINUTE
                 * min) / SECOND);
 
         List<Integer> list = new ArrayList<>();
