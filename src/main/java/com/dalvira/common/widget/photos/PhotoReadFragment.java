@@ -63,6 +63,7 @@ public class PhotoReadFragment extends BaseFragment {
 						}else{
 							if(result!=null){
 								img.setImageBitmap(result);
+								setLoadView(false,false);
 							}else{
 								setLoadView(false,true);
 							}
