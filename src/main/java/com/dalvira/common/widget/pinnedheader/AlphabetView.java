@@ -123,6 +123,7 @@ public class AlphabetView extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBkg = false;
                 choose = -1;
                 dismissPopup();
