@@ -208,8 +208,12 @@ public class PullListView extends ListView {
     // ---------------------------下拉、上拉---------------------------
 
     private void startPullDown(boolean showHeader) {
-        lastPageNo = pageNo;
-        lastClearList = clearList;
+        if (pullUping) {
+            setFooterStatus(FOOTER_NORMAL);
+        } else {
+            lastPageNo = pageNo;
+            lastClearList = clearList;
+        }
         pageNo = 1;
         clearList = true;
         pullDowning = true;
