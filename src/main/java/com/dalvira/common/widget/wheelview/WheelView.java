@@ -63,6 +63,11 @@ public class WheelView extends View {
     private DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            if (viewAdapter != null && viewAdapter.getItemsCount() > 0
+                    && currentItem >= viewAdapter.getItemsCount()) {
+                scrollingOffset = 0;
+                changeCurrentItem(viewAdapter.getItemsCount() - 1);
+            }
             invalidateItems();
         }
 
@@ -370,6 +375,9 @@ public class WheelView extends View {
      * current item.
      */
     private void doScroll(int delta) {
+        if (viewAdapter.getItemsCount() == 0) {
+            return;
+        }
         scrollingOffset += delta;
         int h = getItemHeight();
         int passed = scrollingOffset / h;
