@@ -38,6 +38,7 @@ public class CityActivity extends BaseActivity {
             intent.putExtra("key-bean", fragment.getSelectCity());
             setResult(Activity.RESULT_OK, intent);
             super.onBackPressed();
+            return;
         }
         super.onBackPressed();
     }
