@@ -583,7 +583,7 @@ public class CityHelper
         }
 
         // 将所有的城市按照英文的字母来分主
-        int size = allList.size();
+        int size = allList == null ? 0 : allList.size();
 
         if (size > 0)
         {
@@ -649,7 +649,7 @@ public class CityHelper
         // end to the front. E.g. [B, #, A, 热门] sorts to [#, A, B, 热门] and becomes [热门, #, A, B].
         Collections.sort(sectionList);
 
-        if (HOT.equals(sectionList.get(sectionList.size() - 1)))
+        if (!sectionList.isEmpty() && HOT.equals(sectionList.get(sectionList.size() - 1)))
         {
             sectionList.remove(sectionList.size() - 1);
             sectionList.add(0, HOT);
