@@ -87,6 +87,7 @@ public class HotelListAdapter extends BaseListAdapter<HotelList> {
                     // full-subtract, which beats the base price. With a promotion present, the
                     // sold-out and hidden-price rules below never apply.
                     if (promotion != null) {
+                        setVisible(viewHolder.getPrice(), true);
                         if (promotion.isDiscount()) {
                             setDiscount(viewHolder.getPrice(),
                                     NumberUtils.getDiscount(promotion.getDiscount()));
