@@ -722,6 +722,9 @@ public class HotelListHelper {
     public boolean isCanBack() {
         // Closes the first open panel and returns false, so the back press is consumed instead of
         // leaving the screen.
+        if (filterBtnList == null) {
+            return true;
+        }
         for (int i = 0; i < filterBtnList.size(); i++) {
             FilterBtn filterBtn = filterBtnList.get(i);
             if (filterBtn != null && filterBtn.isShowing()) {
