@@ -536,7 +536,7 @@ public class OtherView extends FilterBaseView {
         // only request when no city was loaded yet or the city has changed
         boolean flag = true;
         if (!TextUtils.isEmpty(cityid)) {
-            flag = city != null && !cityid.endsWith(city.getCityId());
+            flag = city != null && !cityid.equals(city.getCityId());
         }
 
         if (flag) {
@@ -544,10 +544,13 @@ public class OtherView extends FilterBaseView {
             if (city == null)
                 loadView.setVisible(false, true, false);
             else if (!TextUtils.isEmpty(cityid = city.getCityId())) {
+                final String requestId = cityid;
                 HttpUtils.onGetJsonArray(String.format(UrlAddress.CITY_REGION_LIST, cityid), Region.class, new HttpListener<Region>() {
 
                     @Override
                     public void onSuccess(List<Region> list) {
+                        if (!requestId.equals(cityid))
+                            return;
                         // The same list object becomes regionList and is passed to setListContent,
                         // which prepends the catch-all entry to it. regionList therefore lines up
                         // with adapter positions, and onClickItem depends on that.
@@ -556,12 +559,16 @@ public class OtherView extends FilterBaseView {
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (!requestId.equals(cityid))
+                            return;
+                        cityid = null;
                         loadView.setVisible(false, true, false);
                     }
                 });
             } else
                 loadView.setVisible(false, true, false);
-        }
+        } else
+            loadView.setVisible(false, false, regionList == null || regionList.isEmpty());
     }
 
 
