@@ -53,7 +53,7 @@ public class StarPriceView extends FilterBaseView {
         priceCodeMap.put(2,new Price(15100,30000));
         priceCodeMap.put(3,new Price(30100,45000));
         priceCodeMap.put(4,new Price(45100,60000));
-        priceCodeMap.put(5,new Price(60000,null));
+        priceCodeMap.put(5,new Price(60100,null));
 
         // Maps star grid position to a list of star codes. Position 0 maps to null, so choosing it
         // adds nothing to the star string.
