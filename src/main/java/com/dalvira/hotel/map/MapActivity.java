@@ -21,7 +21,16 @@ public class MapActivity extends BaseActivity {
 
         // The fragment gets the intent extras as its arguments. Its reference is kept so the map
         // lifecycle calls below can be forwarded to it.
-        replace(fragment = (MapFragment) Fragment.instantiate(this, MapFragment.class.getName(), getIntent().getExtras()));
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MapFragment) {
+                    fragment = (MapFragment) f;
+                }
+            }
+        }
+        if (fragment == null) {
+            replace(fragment = (MapFragment) Fragment.instantiate(this, MapFragment.class.getName(), getIntent().getExtras()));
+        }
     }
 
     @Override
