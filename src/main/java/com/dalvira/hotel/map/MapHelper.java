@@ -147,12 +147,20 @@ public class MapHelper {
         int nights = 1;
         if (bundle != null) {
             // A Check under key-other takes precedence over a HotelParam under key-bean. On the
-            // Check path, nights keeps its default of 1.
+            // Check path, nights is worked out from the two dates.
             if (bundle.getParcelable("key-other") instanceof Check) {
                 Check check = bundle.getParcelable("key-other");
                 if (check != null) {
                     inTime = check.getCheckIn();
                     outTime = check.getCheckOut();
+                    if (!TextUtils.isEmpty(inTime) && !TextUtils.isEmpty(outTime)) {
+                        try {
+                            long diff = sdf1.parse(outTime).getTime() - sdf1.parse(inTime).getTime();
+                            nights = (int) Math.round(diff / (24d * 60 * 60 * 1000));
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             } else {
                 if (bundle.getParcelable("key-bean") instanceof HotelParam) {
@@ -518,7 +526,20 @@ public class MapHelper {
                     if (temp != null) {
                         // 附近暂无酒店
                         if (temp.isEmpty() && hotelParam != null) {
+                            clearMark();
+                            list.clear();
                             onVisibleMapText("周围" + (hotelParam.getDistance() / 1000) + "km范围内暂无酒店", true);
+                            if (location != null) {
+                                locationMarker.remove();
+                                locationMarker = aMap.addMarker(new MarkerOptions().title("").snippet("").
+                                        icon(BitmapDescriptorFactory.fromBitmap(
+                                                BitmapFactory.decodeResource(activity.getResources(), R.drawable.location3))));
+                                onDisplayMark(locationMarker, location.getLatitude(), location.getLongitude());
+                            }
+                            if (isFirst && isNearby) {
+                                isFirst = false;
+                                onLocation();
+                            }
                             return;
                         }
                         clearMark();
