@@ -168,6 +168,7 @@ public class MapMarkerItemDialog extends Dialog {
                 HotelPromotion promotion = hotelList.getPromotion();
                 // Promotion priority is discount first, then full-subtract, then the plain price.
                 if (promotion != null) {
+                    setVisible(price, true);
                     if (promotion.isDiscount()) {
                         setDiscount(price, NumberUtils.getDiscount(promotion.getDiscount()));
                     } else if (promotion.isFullSub()) {
@@ -243,6 +244,8 @@ public class MapMarkerItemDialog extends Dialog {
                 setVisible(wifi, false);
                 setVisible(parking, false);
                 setVisible(tableware, false);
+                setVisible(flagHui, false);
+                setVisible(proType, false);
             }
         }
     }
