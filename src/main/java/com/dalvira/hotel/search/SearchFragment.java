@@ -166,7 +166,6 @@ public class SearchFragment extends BasePullListFragment<SearchData, Object>{
 		
 		// The counters are reset only after onLoad() is called. A successful search then pages
 		// from page 1.
-		currentTotalSize=0;
 		totalSize=0;
 		currentpage=1;
 		isFinsh=false;
