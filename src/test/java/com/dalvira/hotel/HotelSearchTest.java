@@ -238,6 +238,10 @@ public class HotelSearchTest {
         ((EditText) search.findViewById(R.id.search)).setText("外滩");
         ListView results = (ListView) search.findViewById(R.id.app_pull_listview_fragment_listview);
         host.until(() -> Host.texts(search).contains("云栖外滩精品酒店"));
+        // The same keyword with a space after it keeps the hotels found.
+        ((EditText) search.findViewById(R.id.search)).setText("外滩 ");
+        host.run(100);
+        assertTrue(Host.texts(search).contains("云栖外滩精品酒店"));
         tapRow(host, results, 1);
         SpecificHotelActivity detail = host.await(SpecificHotelActivity.class);
         host.until(() -> Host.texts(detail).contains("云栖外滩精品酒店"));

@@ -271,13 +271,9 @@ public class SearchHelper {
 		if (!TextUtils.isEmpty(key)) {
 			String tString = key.toLowerCase();
 			// A key equal to the previous one, ignoring case and surrounding spaces, starts no new
-			// search; pending requests are cancelled and the listener is told to clear instead.
+			// search; current results and any pending request are kept.
 			if (lastKey != null && lastKey.trim().equals(tString.trim())) {
-				loadView.setVisible(false, false, true);
-				Ion.getDefault(activity).cancelAll(activity);
-				if (onSearchListener != null) {
-					onSearchListener.onClear();
-				}
+				// Nothing to do for the same keyword.
 			} else {
 				if (!isFromHotelList) {
 					// City matching runs before the request so its results wait in
@@ -296,6 +292,7 @@ public class SearchHelper {
 			scrollView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			searchCityResultList.clear();
+			lastKey = null;
 		}
 	}
 
