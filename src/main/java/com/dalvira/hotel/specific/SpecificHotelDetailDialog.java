@@ -251,6 +251,12 @@ public class SpecificHotelDetailDialog extends Dialog {
 	 * old styling.
 	 */
 	private void setItem(HotelRoomPlansPlans item, TextView title, TextView price, ImageView img) {
+		if (item == null) {
+			setText(title, null);
+			setText(price, null);
+			removeDraw(price);
+			return;
+		}
 		boolean isMember = false;
 		{// 判断是不是会员价格
 			String cardCodel = getUserCardCode();
