@@ -226,7 +226,7 @@ public class GuideActivity extends BaseActivity {
 					viewHolder = new ViewHolder();
 					view = viewHolder.getView();
 					final ViewHolder vh =viewHolder;
-					viewHolders.add(position, viewHolder);
+					viewHolders.set(position, viewHolder);
 					// Page 0 is shown without any page change, so onPageSelected never plays its
 					// animation. It is started here instead, after a 500 ms delay.
 					if(position == 0){
@@ -243,7 +243,7 @@ public class GuideActivity extends BaseActivity {
 				}
 				view.setBackgroundColor(Color.parseColor(BACKGROUND_COLOR[position]));
 					
-				animImgs.add(position,viewHolder.getAnimImg());
+				animImgs.set(position,viewHolder.getAnimImg());
 				
 				RelativeLayout.LayoutParams animImgLp = (RelativeLayout.LayoutParams) viewHolder.getAnimImg().getLayoutParams();
 				// Puts the image's right edge dp2Px15 left of the screen centre. For example, a
