@@ -27,6 +27,8 @@ public class LauncherActivity extends BaseActivity {
 	
 	private Bitmap bitmap;
 	private final int STAY_TIME_MS =1000;
+	private final Handler jumpHandler = new Handler();
+	private Runnable jumpRunnable;
 	/**
 	 * Shows the launcher image full-screen with center-crop before moving on.
 	 */
@@ -49,23 +51,25 @@ public class LauncherActivity extends BaseActivity {
 	 * Both routes keep the launcher visible for STAY_TIME_MS (1000 ms) before jumping.
 	 */
 	private void toNewMainActivity() {
-		new Handler().postDelayed(new Runnable() {
+		jumpRunnable = new Runnable() {
 			@Override
 			public void run() {
 				JumpUtils.toNewMainActivity(LauncherActivity.this);
 				bitmapRecycle();
 			}
-		}, STAY_TIME_MS);
+		};
+		jumpHandler.postDelayed(jumpRunnable, STAY_TIME_MS);
 	}
 
 	private void toGuidActivity() {
-		new Handler().postDelayed(new Runnable() {
+		jumpRunnable = new Runnable() {
 			@Override
 			public void run() {
 				JumpUtils.toGuidActivity(LauncherActivity.this);
 				bitmapRecycle();
 			}
-		}, STAY_TIME_MS);
+		};
+		jumpHandler.postDelayed(jumpRunnable, STAY_TIME_MS);
 	}
 	
 	/**
@@ -82,10 +86,17 @@ public class LauncherActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (jumpRunnable != null) {
+			jumpHandler.removeCallbacks(jumpRunnable);
+			jumpHandler.postDelayed(jumpRunnable, STAY_TIME_MS);
+		}
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (jumpRunnable != null) {
+			jumpHandler.removeCallbacks(jumpRunnable);
+		}
 	}
 }
