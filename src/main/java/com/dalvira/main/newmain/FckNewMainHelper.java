@@ -175,8 +175,12 @@ public class FckNewMainHelper
     
     private void stopAnim()
     {
-        // Removes only the pending restart. It does not cancel objectAnimator itself.
-        handler.removeCallbacks(runnable);
+        // Cancels objectAnimator, then removes the pending first start and restart.
+        if (objectAnimator != null)
+        {
+            objectAnimator.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
     
     private void loadData()
@@ -233,9 +237,9 @@ public class FckNewMainHelper
     
     public void onResume()
     {
-        // Runs on a new Handler, not the field, so stopAnim does not remove this first start. It
+        // Runs on the field handler, so stopAnim also removes this first start. It
         // waits 2000 ms, then builds the animation once and starts it.
-        new Handler().postDelayed(new Runnable()
+        handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
