@@ -177,8 +177,10 @@ public class EditUserInfoFragment extends BaseFragment {
                         }
                         // 1002 is the result code that UserInfoFragment.onActivityResult checks
                         // before redrawing from Constant.baseUserInfo.
-                        getActivity().setResult(1002);
-                        getActivity().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().setResult(1002);
+                            getActivity().onBackPressed();
+                        }
                     } else {
                         dialog.show("" + data.getErrormsg(), false, R.drawable.cst_wait_dialog_failure);
                     }
@@ -188,9 +190,10 @@ public class EditUserInfoFragment extends BaseFragment {
                 dialog.delayCancel(1000);
             }
 
-            // On a network failure, the wait dialog is only dismissed after 1000 ms.
+            // On a network failure, a failure message is shown and the dialog is dismissed after 1000 ms.
             @Override
             public void onFailure(Exception e) {
+                dialog.show("提交失败", false, R.drawable.cst_wait_dialog_failure);
                 dialog.delayCancel(1000);
             }
         });
