@@ -160,6 +160,8 @@ public class UserInfoFragment extends BaseFragment {
                                 }
                             }
                         }, 1000);
+                    } else {
+                        dialog.show("退出失败，请重试", false, R.drawable.cst_wait_dialog_failure);
                     }
                 } else {
                     dialog.show("退出失败，请重试", false, R.drawable.cst_wait_dialog_failure);
