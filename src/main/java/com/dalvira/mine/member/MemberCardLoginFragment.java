@@ -133,10 +133,12 @@ public class MemberCardLoginFragment extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) return;
                                     Intent intent = new Intent();
                                     intent.putExtra("key-boolean", true);
-                                    getActivity().setResult(Activity.RESULT_OK, intent);
-                                    getActivity().onBackPressed();
+                                    activity.setResult(Activity.RESULT_OK, intent);
+                                    activity.onBackPressed();
                                 }
                             }, 1000);
                         } else {
