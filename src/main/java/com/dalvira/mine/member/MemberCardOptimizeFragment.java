@@ -121,10 +121,12 @@ public class MemberCardOptimizeFragment extends BaseFragment {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            Activity activity = getActivity();
+                                            if (activity == null || activity.isFinishing()) return;
                                             Intent intent = new Intent();
                                             intent.putExtra("key-boolean", true);
-                                            getActivity().setResult(Activity.RESULT_OK, intent);
-                                            getActivity().onBackPressed();
+                                            activity.setResult(Activity.RESULT_OK, intent);
+                                            activity.onBackPressed();
                                         }
                                     }, 1000);
                                 } else {
