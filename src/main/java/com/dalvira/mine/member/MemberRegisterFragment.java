@@ -98,7 +98,7 @@ public class MemberRegisterFragment extends BaseFragment {
                                     // Navigation happens only when the arguments carry a value
                                     // under "key-other". Otherwise the user stays on this screen
                                     // after a successful registration.
-                                    if (bundle != null && bundle.getSerializable("key-other") != null) {
+                                    if (getActivity() != null && bundle != null && bundle.getSerializable("key-other") != null) {
                                         Intent intent = new Intent(getActivity(), (Class<?>) bundle.getSerializable("key-other"));
                                         // With FLAG_ACTIVITY_CLEAR_TOP, if the target is already
                                         // in the task, the activities above it are cleared and it
