@@ -157,4 +157,10 @@ public class SpecificMemberCardFragment extends BaseFragment {
                 score.setVisibility(View.GONE);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
