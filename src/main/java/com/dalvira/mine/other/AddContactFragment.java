@@ -56,8 +56,8 @@ public class AddContactFragment extends BaseFragment{
                 contact = bundle.getParcelable("key-bean");
                 if(contact != null){
                     String tempN = contact.getName();
-                    name.setText(""+tempN);
-                    phone.setText(""+contact.getPhone());
+                    name.setText(tempN == null ? "" : tempN);
+                    phone.setText(contact.getPhone() == null ? "" : contact.getPhone());
                     // This puts the cursor at the end of the name. A null name counts as length 0.
                     name.setSelection((tempN == null ? "" : tempN).length());
                 }
@@ -113,10 +113,13 @@ public class AddContactFragment extends BaseFragment{
                             waitDialog.delayCancel(1000);
                             // "key-boolean" = true in an OK result tells the caller that a save
                             // went through. Failures leave the activity open and set no result.
-                            Intent exe = new Intent();
-                            exe.putExtra("key-boolean",true);
-                            getActivity().setResult(Activity.RESULT_OK,exe);
-                            getActivity().onBackPressed();
+                            Activity act = getActivity();
+                            if(act != null){
+                                Intent exe = new Intent();
+                                exe.putExtra("key-boolean",true);
+                                act.setResult(Activity.RESULT_OK,exe);
+                                act.onBackPressed();
+                            }
                         }else{
                             waitDialog.show("保存失败",false,R.drawable.cst_wait_dialog_failure);
                             waitDialog.delayCancel(1000);
