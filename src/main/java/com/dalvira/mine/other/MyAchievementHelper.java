@@ -37,6 +37,7 @@ import com.dalvira.common.widget.CstListView;
 import com.dalvira.common.widget.CstLoadView;
 import com.dalvira.common.widget.dialog.CstWaitDialog;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -246,6 +247,7 @@ public class MyAchievementHelper {
                         setBackground(viewHolder.getState(),0);
                         setTextView(viewHolder.getState(),"已领取");
                         setTextColorById(viewHolder.getState(), R.color.tv_light);
+                        setOnClickListener(viewHolder.getState(), null);
                     }else{
                         setTextColorById(viewHolder.getMoney(), R.color.red_orange);
                         setBackground(viewHolder.getState(),R.drawable.btn_5_appmain_dark_bg);
@@ -355,15 +357,15 @@ public class MyAchievementHelper {
      * ("abc", "12.5") gives "-12.5".
      */
     private String getMoney(String totalMoney,String moneyNow){
-        Float total = new Float(0);
-        Float now = new Float(0);
+        BigDecimal total = BigDecimal.valueOf(0.0);
+        BigDecimal now = BigDecimal.valueOf(0.0);
         if(NumberUtils.isNumber(totalMoney)){
-            total = Float.valueOf(totalMoney);
+            total = BigDecimal.valueOf(Double.valueOf(totalMoney));
         }
         if(NumberUtils.isNumber(moneyNow)){
-            now = Float.valueOf(moneyNow);
+            now = BigDecimal.valueOf(Double.valueOf(moneyNow));
         }
-        return String.valueOf(total - now);
+        return total.subtract(now).toPlainString();
     }
 
     private void updateSingleRow(int position) {
