@@ -115,6 +115,7 @@ public class MyCollectAdapter extends BaseListAdapter<HotelCollect> {
 				setTextView(viewHolder.getName(), "");
 				setTextView(viewHolder.getType(), "");
 				setTextView(viewHolder.getRegion(), "");
+				setTextView(viewHolder.getPrice(), "");
 				setVisible(viewHolder.getDistance(), false);
 				setVisible(viewHolder.getWifi(), false);
 				setVisible(viewHolder.getParking(), false);
