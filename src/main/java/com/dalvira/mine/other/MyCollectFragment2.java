@@ -87,9 +87,8 @@ public class MyCollectFragment2 extends BasePullListFragment<HotelCollectData, H
 						super.onSuccess(data);
 						if (data != null){
 							if (data.isSuccess()){
-								// delPosition is read when the response arrives, not when the
-								// request was sent.
-								list.remove(delPosition);
+								// The item captured when the request was sent is removed.
+								list.remove(hotelCollect);
 								notifyDataSetChanged();
 								waitDialog.show("删除成功", false, R.drawable.cst_wait_dialog_success);
 							}else{
