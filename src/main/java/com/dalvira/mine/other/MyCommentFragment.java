@@ -274,6 +274,9 @@ public class MyCommentFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().finish();
                                 getActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                             }
