@@ -96,7 +96,7 @@ public class MyRecommendFragment extends BaseFragment{
                 // 11, "或" at 12. An empty code makes lenFck2 equal lenFck1, so the plain label is
                 // shown instead.
                 int lenFck1 = sFck1.length();
-                int lenFck2 = sFck2.length() + lenFck1;
+                int lenFck2 = (sFck2 == null ? 0 : sFck2.length()) + lenFck1;
                 int lenFck3 = sFck3.length() + lenFck2;
                 if ((lenFck2 > lenFck1) && (lenFck3 > lenFck2)){
                     SpannableString spannableStringFck = new SpannableString(sFck1 + sFck2 + sFck3);
