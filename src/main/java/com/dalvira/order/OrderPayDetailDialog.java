@@ -64,15 +64,15 @@ public class OrderPayDetailDialog extends Dialog {
 	}
 
 	/**
-	 * With a null order init never runs, so the dialog has no content view and no adapter.
+	 * With a null order the dialog starts with an empty list until setOrder is called.
 	 */
 	public OrderPayDetailDialog(Context context, SpecificOrder order) {
 		super(context);
 		if (order != null) {
 			this.order = order;
 			this.list = order.getBookedrates();
-			init(context);
 		}
+		init(context);
 	}
 
 	protected OrderPayDetailDialog(Context context,
@@ -136,7 +136,9 @@ public class OrderPayDetailDialog extends Dialog {
 				adapter = new MAdapter(context, list);
 				listView.setAdapter(adapter);
 
-				initData();
+				if (order != null) {
+					initData();
+				}
 			}
 		}
 	}
@@ -295,8 +297,8 @@ public class OrderPayDetailDialog extends Dialog {
 		this.order = order;
 		if (order != null) {
 			adapter.setList(order.getBookedrates());
+			initData();
 		}
-		initData();
 	}
 
 	private class MAdapter extends BaseListAdapter<Bookedrate> {
@@ -317,23 +319,17 @@ public class OrderPayDetailDialog extends Dialog {
 
 				Bookedrate m = getItem(position);
 				if (m != null) {
-					// Any row other than 0 resets the flag and undoes a gone state left on a
-					// recycled view.
+					// Any row other than 0 undoes a gone state left on a recycled view.
 					if (position != 0) {
-						position0Flag = 0;
 						setItemVisible(mHolder.getView());
 
 						setTextView(mHolder.getTime(), m.getStaydate());
 						setTextView(mHolder.getPrice(), NumberUtils.getPrice(m.getPrice()));
 					} else {
-						// Row 0 is filled only on its first bind after a non-zero row. Later binds
-						// keep what the holder already shows, and its visibility is never restored
+						// Row 0 is filled on every bind, and its visibility is never restored
 						// here.
-						if (position0Flag == 0) {
-							++position0Flag;
-							setTextView(mHolder.getTime(), m.getStaydate());
-							setTextView(mHolder.getPrice(), NumberUtils.getPrice(m.getPrice()));
-						}
+						setTextView(mHolder.getTime(), m.getStaydate());
+						setTextView(mHolder.getPrice(), NumberUtils.getPrice(m.getPrice()));
 					}
 				} else {
 					// A null item hides the whole row.
@@ -341,8 +337,6 @@ public class OrderPayDetailDialog extends Dialog {
 				}
 			}
 		}
-
-		private int position0Flag;
 
 		private class ViewHolder extends BaseViewHolder {
 
