@@ -122,6 +122,16 @@ public class OrderViewFragment extends BaseFragment {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Pages restored by the fragment manager skip getItem, so they are recorded here.
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof BaseFragment) {
+				fragments.set(position, (BaseFragment) item);
+			}
+			return item;
+		}
+
+		@Override
 		public int getCount() {
 			return TITLES != null ? TITLES.length : 0;
 		}
