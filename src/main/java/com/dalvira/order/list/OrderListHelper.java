@@ -156,6 +156,10 @@ public class OrderListHelper {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (A_MINUTE == msg.what) {
+                if (activity.isFinishing()) {
+                    stopCountDown();
+                    return;
+                }
                 int deadPos = -1;
                 // Orders with less than one tick left are not decremented. Only the last such
                 // position is dropped per tick, and the rest are dropped on later ticks.
