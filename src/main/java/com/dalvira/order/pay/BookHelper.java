@@ -228,6 +228,7 @@ public class BookHelper {
                 // Reset the load counter and the flags that initData sets before both requests
                 // start again, so the pay button stays blocked until both answers are back.
                 loadStep = 0;
+                displayViewCt = 0;
                 canNext = hasBrandVoucher = false;
                 loadMsg();
                 loadUserDefaultAddr();
@@ -310,7 +311,6 @@ public class BookHelper {
 
             @Override
             public void onFailure(Exception e) {
-                onSucessAll();
                 onFailured();
             }
         });
@@ -330,7 +330,6 @@ public class BookHelper {
                         onSucessAll();
                         onSucessed(data.getT());
                     } else {
-                        onSucessAll();
                         onFailured();
                         ToastUtils.showWarningToast("" + data.getErrorMsg());
                         Intent intent = new Intent();
@@ -339,14 +338,12 @@ public class BookHelper {
                         BookHelper.this.activity.onBackPressed();
                     }
                 } else {
-                    onSucessAll();
                     onFailured();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                onSucessAll();
                 onFailured();
             }
         });
@@ -583,6 +580,8 @@ public class BookHelper {
         }
 
         int stayDateSize = 0;
+        voucherTotalPrice = 0;
+        jjCouponses = null;
 
         List<HotelRoomPlans> roomPlans = data.getRooms();
 
@@ -604,6 +603,11 @@ public class BookHelper {
                     if (plansPlansItem != null) {
                         hotelType.setVisibility(View.VISIBLE);
                         setTextView(hotelType, plansPlansItem.getRoomName() + " - " + plansPlansItem.getRateName());
+
+                        List<HotelStayDate> stayingDates = plansPlansItem.getStayingDates();
+                        if (stayingDates != null) {
+                            stayDateSize = stayingDates.size();
+                        }
 
                         int limtJjCoupon = plansPlansItem.getLimitJjCouponNums();
                         if (limtJjCoupon > 0) {
@@ -698,7 +702,7 @@ public class BookHelper {
                 if (stayDateSize > 1 && ddCouponLimit > 1) {
                     int minus = Math.min(stayDateSize, ddCouponLimit);
 
-                    if (plansItem.getCouponsList() != null) {
+                    if (plansItem.getCouponsList() != null && !plansItem.getCouponsList().isEmpty()) {
                         HotelCoupons coupons = plansItem.getCouponsList().get(0);
 
                         if (coupons != null) {
