@@ -167,15 +167,18 @@ public class PayAginHelper {
 						base = payInfo.getBase();
 						coupon = payInfo.getMaxCoupon();
 						// The order from the bundle is replaced by one built from the server data.
-						// The load view is hidden only when that data is present.
+						// When that data is missing, the load view is hidden and a message is shown.
 						order = new SpecificOrder(payInfo);
 						if(base != null){
 							order.setHotelName(base.getHotelname());
 						}
 						onSucess();
 						setCstLoadViewVisible(false, false, false);
+						return;
 					}
 				}
+				setCstLoadViewVisible(false, false, false);
+				ToastUtils.showWarningToast("获取数据失败");
 			}
 			@Override
 			public void onFailure(Exception error) {
@@ -405,9 +408,9 @@ public class PayAginHelper {
 				payParam.setOrdersub(secondPay);//二次支付
 				payParam.setPrice(totalPay);
 				payParam.setToteAmount(order.getPrice());
-				// The coupon is sent only when the order price is strictly above its denomination,
+				// The coupon is sent only when the typed amount is strictly above its denomination,
 				// which matches the deduction in setPayBtn.
-				if(coupon != null && coupon.canUse() && coupon.getDenomination() > 0 && order.getPrice().intValue() > coupon.getDenomination()){
+				if(coupon != null && coupon.canUse() && coupon.getDenomination() > 0 && getPrice() > coupon.getDenomination()){
 					payParam.setUsecoupon("Y");
 					payParam.setCouponids(coupon.getCouponid());
 					payParam.setDiscount(coupon.getDenomination());
