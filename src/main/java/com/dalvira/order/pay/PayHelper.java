@@ -111,7 +111,7 @@ public class PayHelper {
         public void onSucess(PayParamResultChildBase param) {
             payParamResult = param;
             if (waitDialog != null && waitDialog.isShowing()) waitDialog.cancel();
-            if (pay != null) pay.setEnabled(true);
+            if (pay != null && !expired) pay.setEnabled(true);
         }
 
         @Override
@@ -120,12 +120,13 @@ public class PayHelper {
                 waitDialog.show(err, false, R.drawable.cst_wait_dialog_failure);
                 waitDialog.delayCancel(1000);
             }
-            if (pay != null) pay.setEnabled(true);
+            if (pay != null && !expired) pay.setEnabled(true);
         }
     };
     private final int SEND_CODE = 1;
     private final int INTERVAL = 1000;
     private long startTime;
+    private boolean expired;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -135,6 +136,7 @@ public class PayHelper {
             // can no longer be paid from this screen.
             if (msg.what == SEND_CODE) {
                 if (startTime <= 0) {
+                    expired = true;
                     stopCountDown();
                 } else {
                     startCountDown();
@@ -214,9 +216,15 @@ public class PayHelper {
             @Override
             public void onSuccess(PayInfoData data) {
                 super.onSuccess(data);
-                if (data == null) return;
+                if (data == null) {
+                    setCstLoadViewVisible(false, false, true);
+                    return;
+                }
                 payInfo = data.getT();
-                if (payInfo == null) return;
+                if (payInfo == null) {
+                    setCstLoadViewVisible(false, false, true);
+                    return;
+                }
                 base = payInfo.getBase();
                 coupon = payInfo.getMaxCoupon();
                 order = new SpecificOrder(payInfo);
@@ -344,8 +352,8 @@ public class PayHelper {
      * is disabled. totalPay holds the shown amount, and onClickPay sends it as the payment price.
      */
     private void setPayBtn(int price) {
-        if (price < 0) {
-            price = 0;
+        if (price < 0 || expired) {
+            if (price < 0) price = 0;
             pay.setEnabled(false);
             pay.setBackgroundResource(R.drawable.btn_5_gray3_bg);
         } else {
@@ -405,10 +413,10 @@ public class PayHelper {
             payParam.setName("订订酒店－" + name);
             payParam.setDesp("订订酒店－" + name);
             payParam.setOrdersub("G");
-            // The coupon goes on the request only when the price is strictly greater than its
-            // denomination. Price 50 with a coupon of 50 is sent without a coupon.
+            // The coupon goes on the request only when the price is at least its
+            // denomination. Price 50 with a coupon of 50 is sent with the coupon.
             if (coupon != null && coupon.canUse() && coupon.getDenomination() > 0
-                    && order.getPrice().intValue() > coupon.getDenomination()) {
+                    && order.getPrice().intValue() >= coupon.getDenomination()) {
                 payParam.setUsecoupon("Y");
                 payParam.setCouponids(coupon.getCouponid());
                 payParam.setDiscount(coupon.getDenomination());
@@ -450,7 +458,7 @@ public class PayHelper {
             Voucher voucher = data.getParcelableExtra("key-bean");
             coupon = voucher.getCoupon();
             if (order != null) {
-                setText(shengPrice, NumberUtils.getPrice(voucher.getDenomination()));
+                setText(shengPrice, "-￥ " + NumberUtils.getPrice(voucher.getDenomination()));
                 setPayBtn(order.getTotal().intValue() - voucher.getDenomination().intValue());
             }
         } else if (requestCode == 10) {
