@@ -493,10 +493,11 @@ public class QuickPayHelper {
                     // re-enters the watcher, and the equality check at the else branch then stops
                     // the loop.
                     if (isFull) {
-                        // With no earlier accepted value there is nothing to roll back to, so the
-                        // field and amount reset to empty and 0.
-                        if (TextUtils.isEmpty(noDiscountOldStr)) {
+                        // With no earlier accepted value, or one that also exceeds the total, there
+                        // is nothing to roll back to, so the field and amount reset to empty and 0.
+                        if (TextUtils.isEmpty(noDiscountOldStr) || getPrice(noDiscountOldStr) > inputTotalPrice) {
                             // 没有之前的有效输入，清空
+                            noDiscountOldStr = "";
                             inputNoDiscountPrice = 0;
                             noDiscountEt.setText("");
                             return;
@@ -668,6 +669,7 @@ public class QuickPayHelper {
                     String url = String.format(UrlAddress.QUICK_PAY_MSG2, Constant.userTk, location.getLongitude(), location.getLatitude());
                     onLoadQuickPayMsg(url);
                 } else {
+                    setCstLoadViewVisible(false, false, false);
                     onFailured();
                 }
             }
@@ -1193,8 +1195,8 @@ public class QuickPayHelper {
                 }
             } else {
                 // In this branch calDiscountPrice has already been set to 0, so the test compares
-                // the whole total with the voucher and does not remove the no-discount part.
-                if (inputTotalPrice - calDiscountPrice > voucherPrice) {
+                // the total minus the no-discount part with the voucher.
+                if (inputTotalPrice - inputNoDiscountPrice - calDiscountPrice > voucherPrice) {
                     calVoucherPrice = voucherPrice;
                 } else {
                     calVoucherPrice = 0;
@@ -1223,8 +1225,6 @@ public class QuickPayHelper {
         } else if (isDiscount) {
             setText(discountPriceTv, "-￥" + NumberUtils.getPrice2Decimal(calDiscountPrice));
         }
-        String price = "" + priceEt.getText();
-        int intPutPrice = getPrice(price);
         LogUtils.d("zxj", "inputTotalPrice ： " + inputTotalPrice);
         LogUtils.e("zxj", "calDiscountPrice ： " + calDiscountPrice);
         LogUtils.i("zxj", "calFullSubPrice ： " + calFullSubPrice);
@@ -1248,9 +1248,9 @@ public class QuickPayHelper {
         if (totalPrice > 0) {
             pay.setText("支付" + NumberUtils.getPrice2Decimal(totalPrice) + "元");
             // The pay button is enabled only for a typed amount between 5000 and 300000 fen, that
-            // is 50 to 3000 yuan inclusive. The check uses the raw field text, not the total after
+            // is 50 to 3000 yuan inclusive. The check uses the typed total, not the total after
             // deductions.
-            if (intPutPrice >= 5000 && intPutPrice <= 300000) {
+            if (inputTotalPrice >= 5000 && inputTotalPrice <= 300000) {
                 pay.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.btn_5_appmain_dark_bg));
                 pay.setEnabled(true);
             } else {

@@ -121,6 +121,15 @@ public class QuickPayTest {
         type(pay, R.id.quick_pay_fragment_pay_price, "450.555");
         assertEquals("￥450.55", text(pay, R.id.quick_pay_fragment_pay_price));
         assertEquals("支付400.55元", text(pay, R.id.pay_common_pay));
+        type(pay, R.id.quick_pay_fragment_pay_price, "49.999");
+        assertFalse(pay.findViewById(R.id.pay_common_pay).isEnabled());
+
+        // A part not discounted above a lowered bill is cleared.
+        type(pay, R.id.quick_pay_fragment_pay_price, "100");
+        type(pay, R.id.quick_pay_fragment_other_pay_price, "80");
+        type(pay, R.id.quick_pay_fragment_pay_price, "50");
+        type(pay, R.id.quick_pay_fragment_other_pay_price, "800");
+        assertEquals("", text(pay, R.id.quick_pay_fragment_other_pay_price));
 
         // Below 50 yuan the amount shows but cannot be paid; a voucher larger than what is left
         // is not taken, even when picked.
