@@ -216,17 +216,16 @@ public class SearchNearHotelHelper {
         // Concatenation turns the Editable into a String.
         String key = "" + edittext.getText();
         if (!TextUtils.isEmpty(key)) {
-            // Old rows are cleared before any request, so stale results never show during a load.
-            searchList.clear();
-            searchAdapter.notifyDataSetChanged();
             searchListView.setVisibility(View.VISIBLE);
 
-            // Keys are compared trimmed: "inn " after "inn" sends no request. Pending requests are
-            // cancelled and the no-data state shows over the emptied list.
+            // Keys are compared trimmed: "inn " after "inn" sends no request. Current results and
+            // any pending request are kept.
             if (lastKey != null && lastKey.trim().equals(key.trim())) {//上次搜索的关键字与要搜索的为同一关键字
-                searchLoadView.setVisible(false, false, true);
-                Ion.getDefault(activity).cancelAll(activity);
+                // Nothing to do for the same keyword.
             } else {
+                // Old rows are cleared before any request, so stale results never show during a load.
+                searchList.clear();
+                searchAdapter.notifyDataSetChanged();
                 searchLoadView.setVisible(true, false, false);
                 // Cancels Ion requests in this activity's group before the new search is sent.
                 Ion.getDefault(activity).cancelAll(activity);
@@ -325,7 +324,7 @@ public class SearchNearHotelHelper {
         boolean isCan;
         // While the search list is showing, back clears the search and is consumed; the next press
         // leaves.
-        if (searchListView != null && searchListView.getVisibility() == View.GONE) {
+        if (searchListView == null || searchListView.getVisibility() == View.GONE) {
             isCan = true;
         } else {
             onClickCancel();

@@ -91,6 +91,10 @@ public class QuickPayTest {
         ((EditText) near.findViewById(R.id.search)).setText("虹桥");
         ListView found = (ListView) near.findViewById(R.id.search_near_hotel_search_listview);
         host.until(() -> found.getCount() == 1 && found.getChildCount() == 1);
+        // The same keyword with a space after it keeps the hotel found.
+        ((EditText) near.findViewById(R.id.search)).setText("虹桥 ");
+        host.run(100);
+        assertEquals(1, found.getCount());
         found.performItemClick(found.getChildAt(0), 0, 0);
 
         host.await(MainActivity.class);
