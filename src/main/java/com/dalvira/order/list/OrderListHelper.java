@@ -21,10 +21,9 @@ public class OrderListHelper {
 
     /**
      * Serves as the tick message code, the tick delay in milliseconds, and the amount subtracted
-     * from each countdown per tick. The literal 1000 in starCountDown and stopCountDown must match
-     * it.
+     * from each countdown per tick.
      */
-    private final int A_MINUTE = 1000;
+    private final int A_SECOND = 1000;
 
     private OrderListAdapter adapter;
     private List<Order> list;
@@ -96,16 +95,16 @@ public class OrderListHelper {
      */
     private void starCountDown() {
         if (!countDownPosList.isEmpty()) {
-            handler.sendEmptyMessageDelayed(1000, 1000);
+            handler.sendEmptyMessageDelayed(A_SECOND, A_SECOND);
         } else {
-            handler.removeMessages(1000);
+            handler.removeMessages(A_SECOND);
         }
     }
 
     private void stopCountDown() {
         if (countDownPosList != null) {
             countDownPosList.clear();
-            handler.removeMessages(1000);
+            handler.removeMessages(A_SECOND);
         }
     }
 
@@ -155,7 +154,7 @@ public class OrderListHelper {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (A_MINUTE == msg.what) {
+            if (A_SECOND == msg.what) {
                 if (activity.isFinishing()) {
                     stopCountDown();
                     return;
@@ -165,8 +164,8 @@ public class OrderListHelper {
                 // position is dropped per tick, and the rest are dropped on later ticks.
                 for (Integer pos : countDownPosList) {
                     Order order = list.get(pos);
-                    if (order != null && order.getCountDownTime() >= A_MINUTE) {
-                        order.setCountDownTime(order.getCountDownTime() - A_MINUTE);
+                    if (order != null && order.getCountDownTime() >= A_SECOND) {
+                        order.setCountDownTime(order.getCountDownTime() - A_SECOND);
                         updateSingleRow(pos);
                     } else {
                         deadPos = pos;
