@@ -79,7 +79,6 @@ public abstract class BasePullListFragment<T extends DataListener, K> extends Ba
                     }
                 }
             };
-    private boolean success;
     private Runnable notifyDataSetChangedRunnable = new Runnable() {
 
         @Override

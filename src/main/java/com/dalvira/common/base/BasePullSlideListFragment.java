@@ -34,8 +34,6 @@ public abstract class BasePullSlideListFragment<T extends DataListener, K> exten
     protected SlideListView<K> listView;
     /** 适配器 */
     protected BaseListAdapter<K> adapter;
-    // 是否成功
-    private boolean success;
     protected Handler handler = new Handler();
     /** 加载成功后回掉的数据 */
     protected List<K> list = new ArrayList<K>();

@@ -221,7 +221,6 @@ public class TimeUtils {
         // to their day numbers. If minYear > maxYear, the list is empty.
         List<Time> list = new ArrayList<>();
         List<Integer> years = getYear(minYear, maxYear);
-        int yearSize = years.size();
         for (int year : years) {
             Time time = new Time();
             list.add(time);

@@ -1,6 +1,5 @@
 package com.dalvira.common.widget.photos;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -21,7 +20,6 @@ import java.util.List;
 public abstract class PhotosBaseActivity<T> extends FragmentActivity {
 	protected TextView intro;
 	protected CstTopBanner topBanner;
-	private Dialog dialog;
 	protected PhotosBaseFragment<T> fragment;
 	protected Bundle bundle;
 	private Animation topInAnim,topOutAnim,bottomInAnim,bottomOutAnim;

@@ -23,8 +23,6 @@ public class PhotosLoadView extends LinearLayout {
     private ProgressBar progressBar; /*加载时的进度条*/
     private ImageView reLoad; /*重新加载的图标*/
 
-    private OnReloadListener onReLoadListener;
-
     private Handler handler = new Handler();
 
     public PhotosLoadView(Context context) {
@@ -85,7 +83,6 @@ public class PhotosLoadView extends LinearLayout {
     }
 
     public void setOnReLoadListener(final OnReloadListener onReLoadListener) {
-        this.onReLoadListener = onReLoadListener;
         // The click handler is attached only when inflation succeeded. Passing null keeps any
         // earlier handler.
         if (onReLoadListener != null && layout != null) {

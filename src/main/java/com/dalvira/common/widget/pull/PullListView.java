@@ -48,7 +48,6 @@ public class PullListView extends ListView {
     private int lastPageNo = 1;
     private boolean lastClearList = true;
 
-    private String timeTag;
     private PullListViewPullListener pullListener;
     private OnScrollListener userScrollListener;
     private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;

@@ -24,7 +24,6 @@ public class PullToRefreshScrollView extends LinearLayout {
 
     private boolean enablePullRefresh = true;
     private boolean refreshing;
-    private String timeTag;
     private OnPullToReFreshListener onPullToReFreshListener;
     private OnScrollListener onScrollListener;
 
