@@ -13,6 +13,7 @@ import com.dalvira.common.http.HttpUtils;
 import com.dalvira.common.model.comment.CommentResult;
 import com.dalvira.common.model.order.SpecificOrder;
 import com.dalvira.common.model.pay.FckPaySucessParam;
+import com.dalvira.common.model.pay.PayParam;
 import com.dalvira.common.utils.JumpUtils;
 import com.dalvira.common.utils.ToastUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -67,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == 5 && resp.errCode == 0) {
             JumpUtils.toPaySucessActivity(this, order, isFirstPay, cls);
             if (order != null)
-                onPaySucess(new FckPaySucessParam(order.getOrderId(), payId, 5));
+                onPaySucess(new FckPaySucessParam(order.getOrderId(), payId, PayParam.PAY_WECHAT));
         } else {
             String msg;
             if (resp.errCode == -2) {

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
 import com.dalvira.R;
+import com.dalvira.common.evn.Constant;
 import com.dalvira.common.http.HttpListener;
 import com.dalvira.common.http.HttpParam;
 import com.dalvira.common.http.HttpUtils;
@@ -189,7 +190,7 @@ public abstract class BasePullListFragment<T extends DataListener, K> extends Ba
             allLayout = (RelativeLayout) v.findViewById(R.id.app_pull_listview_fragment_all_layout);
             topLayout = (RelativeLayout) v.findViewById(R.id.app_pull_listview_fragment_top_layout);
             bottomLayout = (RelativeLayout) v.findViewById(R.id.app_pull_listview_fragment_bottom_layout);
-            setCstLoadViewNoDataMsg("暂无数据");
+            setCstLoadViewNoDataMsg(noDataStr);
             setOnReloadListener(onReloadListener);
         }
     }
@@ -382,7 +383,7 @@ public abstract class BasePullListFragment<T extends DataListener, K> extends Ba
     @Override
     public void onCall(Object object) {
         super.onCall(object);
-        if ("smooth_list_top".equals(object)) {
+        if (Constant.ON_CALL_SMOOTH_LIST_TOP.equals(object)) {
             smoothScrollToPositionTop();
         }
     }

@@ -99,7 +99,7 @@ public class ShareUtils {
             oks.disableSSOWhenAuthorize();
             // 是否直接分享
             oks.setSilent(true);
-            oks.setPlatform("WechatMoments");
+            oks.setPlatform(WechatMoments.NAME);
             //icon
             oks.setImageUrl(UrlAddress.APP_ICON);
             oks.setTitle(String.format(FCK_SHARE, data.getDenomination1(), data.getDenomination1()));

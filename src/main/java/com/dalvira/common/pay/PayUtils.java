@@ -106,7 +106,7 @@ public class PayUtils {
 
                 if (null != order) {
                     HttpParam httpParam = new HttpParam();
-                    httpParam.getBody().putStringParams(Constant.gson.toJson(new FckPaySucessParam(order.getOrderId(), bundle.getString("key-string"), 3)));
+                    httpParam.getBody().putStringParams(Constant.gson.toJson(new FckPaySucessParam(order.getOrderId(), bundle.getString("key-string"), PayParam.PAY_UNIPON)));
                     HttpUtils.onPost(UrlAddress.PAY_SUCESSED, httpParam, CommentResult.class, new HttpListener<CommentResult>() {
                         @Override
                         public void onSuccess(CommentResult data) {

@@ -328,11 +328,10 @@ public class LocationUtils {
 		case IP_EXCESS:
 			error = "当前IP请求次数超过配额";
 			break;
-		// 2001 and 2000 are the same values as NO_ID and NO_TABLEID.
-		case 2001:
+		case NO_ID:
 			error = "检索的id不存在，请检查输入是否正确";
 			break;
-		case 2000:
+		case NO_TABLEID:
 			error = "检索的tableid不存在，请检查是否配置";
 			break;
 		case NO_NEWRBY:
