@@ -30,10 +30,10 @@ public class TimeUtils {
      * @return 分秒
      */
     public static int[] getMinSec(long ms) {
-        // Uses the millisecond fields MINUTE and SECOND declared below. Example: 125000 ms gives
+        // Uses the millisecond constants MINUTE_MS and SECOND_MS. Example: 125000 ms gives
         // {2, 5}.
-        int minute = (int) (ms / MINUTE);
-        int sec = (int) ((ms - (long) minute * MINUTE) / SECOND);
+        int minute = (int) (ms / MINUTE_MS);
+        int sec = (int) ((ms - (long) minute * MINUTE_MS) / SECOND_MS);
         return new int[]{(minute), sec};
     }
 
@@ -44,11 +44,11 @@ public class TimeUtils {
      */
     public static String getDetailTime(long time) {
         String result = "";
-        int day = (int) (time / DAY);
-        int hour = (int) ((time - (long) DAY * day) / (HOUR));
-        int min = (int) ((time - (long) DAY * day - HOUR * hour) / MINUTE);
-        int sec = (int) ((time - (long) DAY * day - HOUR * hour - MINUTE
-                * min) / SECOND);
+        int day = (int) (time / DAY_MS);
+        int hour = (int) ((time - (long) DAY_MS * day) / (HOUR_MS));
+        int min = (int) ((time - (long) DAY_MS * day - HOUR_MS * hour) / MINUTE_MS);
+        int sec = (int) ((time - (long) DAY_MS * day - HOUR_MS * hour - MINUTE_MS
+                * min) / SECOND_MS);
 
         List<Integer> list = new ArrayList<>();
         list.add(day);
@@ -81,12 +81,6 @@ public class TimeUtils {
         return result;
     }
 
-    // 按照毫秒
-    private static int SECOND = 1000;
-    private static int MINUTE = SECOND * 60;
-    private static int HOUR = MINUTE * 60;
-    private static int DAY = HOUR * 24;
-
     /**
      * Indexes match the day, hour, minute, second order in onTimeFormat.
      */
@@ -95,7 +89,7 @@ public class TimeUtils {
     /**
      * One entry per part in onTime. The last part gets no separator appended.
      */
-    private static final String[] TIME_UNITS = new String[]{":", ":", ":"};
+    private static final String[] TIME_SEPARATORS = new String[]{":", ":", ":"};
 
     /**
      * 获取时间
@@ -106,18 +100,18 @@ public class TimeUtils {
     public static String getTime(int time) {
         // Hours are not wrapped into days. Example: 3723000 ms gives "01:02:03", 65000 gives
         // "01:05".
-        String date = onTime(onResult(time, HOUR_MS), onResult(time % HOUR_MS, MINUTE_MS),
+        String text = onTime(onResult(time, HOUR_MS), onResult(time % HOUR_MS, MINUTE_MS),
                 onResult(time % HOUR_MS % MINUTE_MS, SECOND_MS));
-        if (!date.contains(":")) {
+        if (!text.contains(":")) {
             // onTime returns a colon-free result only when just seconds remain. "0" (under one
             // second) becomes "00:00", and "05" becomes "00:05".
-            if (date.length() < 2) {
-                date = String.format("00:0%s", new Object[]{date});
+            if (text.length() < 2) {
+                text = String.format("00:0%s", new Object[]{text});
             } else {
-                date = String.format("00:%s", new Object[]{date});
+                text = String.format("00:%s", new Object[]{text});
             }
         }
-        return date;
+        return text;
     }
 
     /**
@@ -140,9 +134,8 @@ public class TimeUtils {
     public static String getTimeFormat(int time) {
         // Example: 93784 s gives "1天2小时3分4秒" and 3605 s gives "1小时0分5秒". Inner zeros are kept.
         // Zero gives "0秒".
-        String date = onTimeFormat(onResult(time, DAY_S), onResult(time % DAY_S, HOUR_S),
+        return onTimeFormat(onResult(time, DAY_S), onResult(time % DAY_S, HOUR_S),
                 onResult(time % DAY_S % HOUR_S, MINUTE_S), onResult(time % DAY_S % HOUR_S % MINUTE_S, SECOND_S));
-        return date;
     }
 
     private static int onResult(int var, int unit) {
@@ -159,16 +152,16 @@ public class TimeUtils {
         StringBuilder sb = new StringBuilder();
 
         // Index of the first non-zero unit. Only leading zero units are dropped.
-        int firstNoO = -1;
+        int firstNonZero = -1;
         for (int i = 0; i < array.length; i++) {
             if (array[i] != 0) {
-                firstNoO = i;
+                firstNonZero = i;
                 break;
             }
         }
 
-        if (-1 != firstNoO) {
-            for (int i = firstNoO; i < UNITS_FORMAT.length; i++) {
+        if (-1 != firstNonZero) {
+            for (int i = firstNonZero; i < UNITS_FORMAT.length; i++) {
                 sb.append(array[i] + UNITS_FORMAT[i]);
             }
         } else {
@@ -181,18 +174,18 @@ public class TimeUtils {
         int[] array = new int[]{hour, minute, second};
         StringBuilder sb = new StringBuilder();
 
-        int firstNoO = -1;
+        int firstNonZero = -1;
         for (int i = 0; i < array.length; i++) {
             if (array[i] != 0) {
-                firstNoO = i;
+                firstNonZero = i;
                 break;
             }
         }
 
-        if (-1 != firstNoO) {
-            for (int i = firstNoO; i < TIME_UNITS.length; i++) {
-                if (i != TIME_UNITS.length - 1) {
-                    sb.append(getNum(array[i]) + TIME_UNITS[i]);
+        if (-1 != firstNonZero) {
+            for (int i = firstNonZero; i < TIME_SEPARATORS.length; i++) {
+                if (i != TIME_SEPARATORS.length - 1) {
+                    sb.append(getNum(array[i]) + TIME_SEPARATORS[i]);
                 } else {
                     sb.append(getNum(array[i]));
                 }
@@ -225,16 +218,16 @@ public class TimeUtils {
             Time time = new Time();
             list.add(time);
 
-            Map<Integer, List<Integer>> month = new HashMap<>();
-            time.setDays(month);
+            Map<Integer, List<Integer>> daysByMonth = new HashMap<>();
+            time.setDays(daysByMonth);
 
             for (int x = 1; x <= Time.MONTH; x++) {
                 time.setYear(year);
-                int day = getDaysByMonth(year, x);
-                List<Integer> d = new ArrayList<>();
-                month.put(x, d);
-                for (int y = 1; y <= day; y++) {
-                    d.add(y);
+                int daysInMonth = getDaysByMonth(year, x);
+                List<Integer> days = new ArrayList<>();
+                daysByMonth.put(x, days);
+                for (int y = 1; y <= daysInMonth; y++) {
+                    days.add(y);
                 }
             }
         }
@@ -273,8 +266,7 @@ public class TimeUtils {
         // Rolling back from day 1 wraps to the last day of the same month without changing the
         // month. Example: February 2024 gives 29.
         a.roll(Calendar.DATE, -1);
-        int maxDate = a.get(Calendar.DATE);
-        return maxDate;
+        return a.get(Calendar.DATE);
     }
 
 
