@@ -219,13 +219,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     protected void setTime(TextView t, long mills) {
-        String time = getTime(mills);
-        setTextView(t, time);
+        setTextView(t, getTime(mills));
     }
 
     protected void setHourMinTime(TextView t, long mills){
-        String hourMinTime = getHourMinTime(mills);
-        setTextView(t, hourMinTime);
+        setTextView(t, getHourMinTime(mills));
     }
 
     protected void setImageView(ImageView img, int res) {

@@ -140,7 +140,6 @@ public abstract class BasePullListFragment<T extends DataListener, K> extends Ba
         super.onCreate(savedInstanceState);
         bundle = getArguments();
         list = new ArrayList<>();
-        Bundle bundle = getArguments();
         if (bundle != null) {
             // position stays 0 when there are no arguments or the key is absent.
             position = bundle.getInt(TRANSFER_POSITION);

@@ -42,10 +42,9 @@ public class ShareUtils {
                     //icon
                     oks.setImageUrl(UrlAddress.APP_ICON);
 
-                    String url = "";
                     //url
                     if (null != Constant.baseUserInfo) {
-                        url = String.format(UrlAddress.SHARE_URL, Constant.baseUserInfo.getMyinvitationcode(), data.getPolicyId(), data.getDenomination1());
+                        String url = String.format(UrlAddress.SHARE_URL, Constant.baseUserInfo.getMyinvitationcode(), data.getPolicyId(), data.getDenomination1());
                         oks.setUrl(url);
                         oks.setTitleUrl(url);
                     }

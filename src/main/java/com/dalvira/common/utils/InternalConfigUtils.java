@@ -105,10 +105,8 @@ public class InternalConfigUtils {
 			// (append is false) and replaced with the UTF-8 text.
 			if(jsonObject != null){
 				FileOutputStream out = new FileOutputStream(files, false);
-				StringBuilder sb = new StringBuilder();
-				sb.append(jsonObject.toString());
 				try {
-					out.write(sb.toString().getBytes("UTF-8"));
+					out.write(jsonObject.toString().getBytes("UTF-8"));
 				} finally {
 					out.close();
 				}
@@ -126,10 +124,8 @@ public class InternalConfigUtils {
 			}
 			if(string != null){
 				FileOutputStream out = new FileOutputStream(files, false);
-				StringBuilder sb = new StringBuilder();
-				sb.append(string);
 				try {
-					out.write(sb.toString().getBytes("UTF-8"));
+					out.write(string.getBytes("UTF-8"));
 				} finally {
 					out.close();
 				}
@@ -147,10 +143,8 @@ public class InternalConfigUtils {
 			}
 			if(jsonArray != null){
 				FileOutputStream out = new FileOutputStream(files, false);
-				StringBuilder sb = new StringBuilder();
-				sb.append(jsonArray.toString());
 				try {
-					out.write(sb.toString().getBytes("UTF-8"));
+					out.write(jsonArray.toString().getBytes("UTF-8"));
 				} finally {
 					out.close();
 				}

@@ -19,8 +19,7 @@ public class JsonTypeUtils {
 			s = s.trim();
 			
 			if (s.length() > 0) {
-				char[] charArray = s.substring(0,1).toCharArray();
-				switch(charArray[0]){
+				switch(s.charAt(0)){
 					case '{':
 						type = JSON_TYPE.JSON_OBJECT;
 						break;
@@ -39,12 +38,10 @@ public class JsonTypeUtils {
 	}
 	
 	public static boolean isJsonObject(String s){
-		JSON_TYPE type = getJsonType(s);
-		return type == JSON_TYPE.JSON_OBJECT;
+		return getJsonType(s) == JSON_TYPE.JSON_OBJECT;
 	}
 	
 	public static boolean isJsonArray(String s){
-		JSON_TYPE type = getJsonType(s);
-		return type == JSON_TYPE.JSON_ARRAY;
+		return getJsonType(s) == JSON_TYPE.JSON_ARRAY;
 	}
 }

@@ -98,8 +98,7 @@ public class LocationUtils {
 						if (aMapLocation.getErrorCode() == 0) {
 							l.onLocation(aMapLocation, null);
 						} else {
-							String error = getErrorString(aMapLocation.getErrorCode());
-							l.onFailure(error);
+							l.onFailure(getErrorString(aMapLocation.getErrorCode()));
 						}
 					}
 				} else {

@@ -33,8 +33,7 @@ public class NumberUtils {
 
 			spStr = fnum.format(fp);
 			if (spStr.endsWith(".00") || spStr.endsWith(".0")) {
-				int ii = (int) fp;
-				spStr = String.valueOf(ii);
+				spStr = String.valueOf((int) fp);
 			} else if (spStr.endsWith("0")) {
 				spStr = String.format("%.1f", fp);
 			}
