@@ -217,13 +217,13 @@ public class LocationUtils {
 										});
 	}
 
-	public interface OnonRencodingListener {
+	public interface OnRegeocodeListener {
 		public void onSucess(RegeocodeAddress regeocodeAddress);
 
 		public void onFailure(String error);
 	}
 
-	public static void onRencoding(LatLng latLng, final OnonRencodingListener l) {
+	public static void onRegeocode(LatLng latLng, final OnRegeocodeListener l) {
 		GeocodeSearch geocoderSearch = new GeocodeSearch(HubsApplication.getInstance());
 		LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
 		// 200 is the search radius, and GeocodeSearch.AMAP is the coordinate type of the point.

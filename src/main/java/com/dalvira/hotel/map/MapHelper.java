@@ -642,9 +642,9 @@ public class MapHelper {
     /**
      * 转换地址
      */
-    private void onRencoding(LatLng latLng) {
+    private void onRegeocode(LatLng latLng) {
         onVisibleMapText("正在加载...", false);
-        LocationUtils.onRencoding(latLng, new LocationUtils.OnonRencodingListener() {
+        LocationUtils.onRegeocode(latLng, new LocationUtils.OnRegeocodeListener() {
             @Override
             public void onSucess(RegeocodeAddress regeocodeAddress) {
                 if (regeocodeAddress != null) {
@@ -1029,7 +1029,7 @@ public class MapHelper {
                 hotelParam.setMylng(String.valueOf(latLng.longitude));
 
                 // 根据经纬度加载列表
-                onRencoding(latLng);
+                onRegeocode(latLng);
             }
         }
     };
