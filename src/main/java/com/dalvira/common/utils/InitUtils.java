@@ -108,7 +108,7 @@ public class InitUtils {
         if (TextUtils.isEmpty(value)) {
             return null;
         }
-        return Base64Utils.decryptBASE64(value);
+        return Base64Utils.decodeBase64(value);
     }
 
     /**

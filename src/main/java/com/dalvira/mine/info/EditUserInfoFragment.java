@@ -173,7 +173,7 @@ public class EditUserInfoFragment extends BaseFragment {
                             Constant.baseUserInfo.setBirthDay(birthdayStr);
                             // Saves Base64 JSON to the same preference file and key that
                             // UserInfoFragment writes, so the stored copy matches the edit.
-                            PreferencesUtils.setPreferences("user_info", "key_base_user_info", Base64Utils.encryptBASE64(Constant.gson.toJson(Constant.baseUserInfo)));
+                            PreferencesUtils.setPreferences("user_info", "key_base_user_info", Base64Utils.encodeBase64(Constant.gson.toJson(Constant.baseUserInfo)));
                         }
                         // 1002 is the result code that UserInfoFragment.onActivityResult checks
                         // before redrawing from Constant.baseUserInfo.

@@ -105,7 +105,7 @@ public class UserInfoFragment extends BaseFragment {
                 init();
                 // Stored as Base64 JSON under "user_info"/"key_base_user_info", the same place
                 // EditUserInfoFragment writes after an edit.
-                PreferencesUtils.setPreferences("user_info", "key_base_user_info", Base64Utils.encryptBASE64(Constant.gson.toJson(Constant.baseUserInfo)));
+                PreferencesUtils.setPreferences("user_info", "key_base_user_info", Base64Utils.encodeBase64(Constant.gson.toJson(Constant.baseUserInfo)));
                 InitUtils.initUserInfo();
                 reMoveCstLoadView();
             }

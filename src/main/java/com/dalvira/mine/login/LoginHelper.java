@@ -273,9 +273,9 @@ public class LoginHelper {
 	 */
 	private void onLoginSucess(UserInfo userInfo, String token){
 		// 保存登录会话信息
-		PreferencesUtils.setPreferences("user_info", "key_user_token", Base64Utils.encryptBASE64(token));
+		PreferencesUtils.setPreferences("user_info", "key_user_token", Base64Utils.encodeBase64(token));
 		// 保存用户信息
-		PreferencesUtils.setPreferences("user_info", "key_user_info", Base64Utils.encryptBASE64(Constant.gson.toJson(userInfo)));
+		PreferencesUtils.setPreferences("user_info", "key_user_info", Base64Utils.encodeBase64(Constant.gson.toJson(userInfo)));
 
 		// The token and user info are already saved at this point, so they stay stored even if
 		// this request fails.
@@ -286,7 +286,7 @@ public class LoginHelper {
 				super.onSuccess(data);
 				// Assigned and persisted even when data is null.
 				Constant.baseUserInfo = data;
-				PreferencesUtils.setPreferences("user_info", "key_base_user_info", Base64Utils.encryptBASE64(Constant.gson.toJson(Constant.baseUserInfo)));
+				PreferencesUtils.setPreferences("user_info", "key_base_user_info", Base64Utils.encodeBase64(Constant.gson.toJson(Constant.baseUserInfo)));
 				dialog.show("登录成功", false, R.drawable.cst_wait_dialog_success);
 				dialog.delayCancel(1000);
 				InitUtils.initUserInfo();

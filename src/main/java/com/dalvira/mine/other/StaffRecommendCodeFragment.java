@@ -77,7 +77,7 @@ public class StaffRecommendCodeFragment extends BaseFragment {
                 // and then InitUtils.initUserInfo runs.
                 Constant.baseUserInfo = data;
                 PreferencesUtils.setPreferences("user_info", "key_base_user_info",
-                        Base64Utils.encryptBASE64(Constant.gson.toJson(Constant.baseUserInfo)));
+                        Base64Utils.encodeBase64(Constant.gson.toJson(Constant.baseUserInfo)));
                 InitUtils.initUserInfo();
                 if (TextUtils.isEmpty(Constant.baseUserInfo.getUserQrCode())){
                     ToastUtils.showWarningToast("获取数据失败");

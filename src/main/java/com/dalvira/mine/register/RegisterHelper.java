@@ -275,8 +275,8 @@ public class RegisterHelper {
     private void onLoginSucess(UserInfo userInfo ,String token ){
         // Token and user info are saved Base64-encoded in "user_info" before the base info
         // request, so they persist even if that request fails.
-        PreferencesUtils.setPreferences("user_info" , "key_user_token" , Base64Utils.encryptBASE64(token));
-        PreferencesUtils.setPreferences("user_info" ,  "key_user_info" ,Base64Utils.encryptBASE64(Constant.gson.toJson(userInfo)));
+        PreferencesUtils.setPreferences("user_info" , "key_user_token" , Base64Utils.encodeBase64(token));
+        PreferencesUtils.setPreferences("user_info" ,  "key_user_info" ,Base64Utils.encodeBase64(Constant.gson.toJson(userInfo)));
 
         HttpUtils.onGetJsonObject(String.format(UrlAddress.BASE_USER_INFO, token), BaseUserInfo.class, new HttpListener<BaseUserInfo>() {
             @Override
@@ -285,7 +285,7 @@ public class RegisterHelper {
                 LogUtils.d("reg", "注册 BaseUserInfo ：" + baseUserInfo);
                 Constant.baseUserInfo = baseUserInfo ;
                 // If the reply was null, Gson writes the JSON text "null" here.
-                PreferencesUtils.setPreferences("user_info" ,  "key_base_user_info" ,Base64Utils.encryptBASE64(Constant.gson.toJson(Constant.baseUserInfo)));
+                PreferencesUtils.setPreferences("user_info" ,  "key_base_user_info" ,Base64Utils.encodeBase64(Constant.gson.toJson(Constant.baseUserInfo)));
                 onLoadPolicy();
             }
 
