@@ -159,7 +159,7 @@ public class PhotoReadActivity extends FragmentActivity {
 		}
 
 		@Override
-		public boolean isGuest() {
+		public boolean isFling() {
 			return true;
 		}
 	};

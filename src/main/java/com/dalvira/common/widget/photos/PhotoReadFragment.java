@@ -126,7 +126,7 @@ public class PhotoReadFragment extends BaseFragment {
 		}
 
 		@Override
-		public boolean isGuest() {
+		public boolean isFling() {
 			return true;
 		}
 	};

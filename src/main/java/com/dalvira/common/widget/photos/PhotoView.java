@@ -18,7 +18,7 @@ import android.widget.ImageView;
 /**
  * 可缩放的图片：图片先居中完整显示，双击放大/还原，双指缩放，放大后可拖动；
  * 拖到边缘时把滑动交还给外层的 ViewPager。单击、按下、松开、快速左右滑动都通知
- * PhotoViewAttacherTouchListener，它的 isDoubleZoom / isScale / isGuest 决定哪些手势生效。
+ * PhotoViewAttacherTouchListener，它的 isDoubleZoom / isScale / isFling 决定哪些手势生效。
  */
 public class PhotoView extends ImageView {
 
@@ -99,7 +99,7 @@ public class PhotoView extends ImageView {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (touchListener != null && touchListener.isGuest() && getScale() <= MIN_SCALE
+                if (touchListener != null && touchListener.isFling() && getScale() <= MIN_SCALE
                         && Math.abs(velocityX) > Math.abs(velocityY) && Math.abs(velocityX) > minFlingVelocity) {
                     if (velocityX < 0) {
                         touchListener.onLeft();

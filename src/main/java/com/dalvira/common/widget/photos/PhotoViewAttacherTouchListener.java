@@ -37,5 +37,5 @@ public interface PhotoViewAttacherTouchListener{
 	/**
 	 * 是否启用滑动监听
      */
-	boolean isGuest();
+	boolean isFling();
 }

@@ -85,7 +85,7 @@ public class PhotosFragment extends PhotosBaseFragment<Photos> {
     }
 
     @Override
-    public boolean isGuest() {
+    public boolean isFling() {
         return true;
     }
 

@@ -65,7 +65,7 @@ public class SimplePhotosFragment extends PhotosBaseFragment<String> {
     }
 
     @Override
-    public boolean isGuest() {
+    public boolean isFling() {
         return true;
     }
 
