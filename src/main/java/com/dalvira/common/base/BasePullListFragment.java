@@ -115,14 +115,14 @@ public abstract class BasePullListFragment<T extends DataListener, K> extends Ba
      */
     public void updateSingleRow(int position) {
         if (adapter != null && listView != null) {
-            int totalRecall = listView.getCount();
+            int itemCount = listView.getCount();
             int firstVisible = listView.getFirstVisiblePosition();
             // getChildAt counts only on-screen children, and header views count as rows. Example:
             // 2 headers, position 5, first visible 3 gives child index 2 + 5 - 3 = 4.
             int wantedChild = listView.getHeaderViewsCount() + position - firstVisible;
             // A row that is off screen gives an index outside the children, and getChildAt then
             // returns null, so nothing is rebound.
-            if (totalRecall > wantedChild && listView.getChildAt(wantedChild) != null) {
+            if (itemCount > wantedChild && listView.getChildAt(wantedChild) != null) {
                 View view = listView.getChildAt(wantedChild);
                 // The returned view is ignored, so the update shows only if the adapter rebinds
                 // into the view it is given.
@@ -279,14 +279,14 @@ public abstract class BasePullListFragment<T extends DataListener, K> extends Ba
     protected void onSuccessed(T t) {
         // A reply whose success flag is false goes to the failure path.
         if (t != null && t.getSuccess()) {
-            List<K> List = t.getList();
+            List<K> pageList = t.getList();
             totalSize = t.getTotalSize();
             currentpage = t.getCurrentpage();
             limit = t.getLimit();
             // 计算页码
             listView.onCalculatePageCount(totalSize, limit);
             // A null page list keeps the existing rows and still updates the states below.
-            if (List != null) {
+            if (pageList != null) {
                 beforeOnSuccessedAddList();
                 // Whether to replace or append depends on the list view's clear flag, not on the
                 // isRefresh argument.
@@ -294,7 +294,7 @@ public abstract class BasePullListFragment<T extends DataListener, K> extends Ba
                     // 如果点击刷新或者开始刷新的时候，清空
                     list.clear();
                 }
-                list.addAll(List);
+                list.addAll(pageList);
             }
             // When a cached result has already succeeded, the list view is not told of success
             // again.

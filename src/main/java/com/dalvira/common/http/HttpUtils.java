@@ -210,19 +210,19 @@ public class HttpUtils {
      * string body, onSuccess(JsonObject) is also called first.
      */
     public static  void onPost(String url, HttpParam httpParam,HttpListener l){
-        onDeal(POST,url,httpParam,null ,l);
+        onRequest(POST,url,httpParam,null ,l);
     }
 
     public static <T>void onPost(String url, HttpParam httpParam, Class<T> cls, HttpListener<T> l){
-        onDeal(POST,url,httpParam,cls ,l);
+        onRequest(POST,url,httpParam,cls ,l);
     }
 
     public static  void onDelete(String url,HttpParam httpParam,HttpListener l){
-        onDeal(DELETE,url,httpParam,null,l);
+        onRequest(DELETE,url,httpParam,null,l);
     }
 
     public static  void onPut(String url,HttpParam httpParam,HttpListener l){
-        onDeal(PUT,url,httpParam,null,l);
+        onRequest(PUT,url,httpParam,null,l);
     }
 
 
@@ -237,10 +237,10 @@ public class HttpUtils {
      * any non-null httpParam without a string body is sent as JSON, even as "{}". A request with
      * no body is sent only when httpParam is null.
      */
-    private static  <T> void onDeal(String type, final String url, final HttpParam httpParam,  final Class<T> cls, final HttpListener l){
+    private static  <T> void onRequest(String method, final String url, final HttpParam httpParam,  final Class<T> cls, final HttpListener l){
 
-        // Returns early only when the listener is null, or when type and url are both empty.
-        if((TextUtils.isEmpty(type) && TextUtils.isEmpty(url)) || l==null){
+        // Returns early only when the listener is null, or when method and url are both empty.
+        if((TextUtils.isEmpty(method) && TextUtils.isEmpty(url)) || l==null){
             return ;
         }
 
@@ -261,7 +261,7 @@ public class HttpUtils {
         if(strParams!=null){
             Ion
                     .with(HubsApplication.getInstance())
-                    .load(type,url)
+                    .load(method,url)
                     .addHeaders(params)
                     .setStringBody(strParams)
                     .asJsonObject()
@@ -297,7 +297,7 @@ public class HttpUtils {
         }else if(jsonParams!=null){
             Ion
                     .with(HubsApplication.getInstance())
-                    .load(type,url)
+                    .load(method,url)
                     .addHeaders(params)
                     .setJsonObjectBody(jsonParams)
                     .asJsonObject()
@@ -329,7 +329,7 @@ public class HttpUtils {
         }else {
             Ion
                     .with(HubsApplication.getInstance())
-                    .load(type,url)
+                    .load(method,url)
                     .addHeaders(params)
                     .asJsonObject()
                     .setCallback(new FutureCallback<JsonObject>(){

@@ -20,7 +20,7 @@ public class ShareUtils {
     private static final String FCK_SHARE = "奉上订订代金券～赶快用订订酒店直销平台，“住订付”首单立减%s元！";
 
     public static final int WECHAT = 1;
-    public static final int WECHAT_COMMENTS = 2;
+    public static final int WECHAT_MOMENTS = 2;
     public static final int QQ = 3;
 
     //OneKeyShare
@@ -84,7 +84,7 @@ public class ShareUtils {
     public static void share(ShareMsg data, int next) {
         if (WECHAT == next) {
             share2Wechat(data);
-        } else if (WECHAT_COMMENTS == next) {
+        } else if (WECHAT_MOMENTS == next) {
             share2WechatMoments(data);
         } else if (QQ == next) {
             share2Qq(data);

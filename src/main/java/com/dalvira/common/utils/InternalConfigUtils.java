@@ -97,14 +97,14 @@ public class InternalConfigUtils {
 		Context mContext = HubsApplication.getInstance();
 		if (mContext != null ) {
 			String s = mContext.getFilesDir().getPath().toString() + File.separator + fileName;
-			File files = new File(s);
-			if (!files.exists()) {
-				files.createNewFile();
+			File file = new File(s);
+			if (!file.exists()) {
+				file.createNewFile();
 			}
 			// A null object only guarantees the file exists; otherwise the file is truncated
 			// (append is false) and replaced with the UTF-8 text.
 			if(jsonObject != null){
-				FileOutputStream out = new FileOutputStream(files, false);
+				FileOutputStream out = new FileOutputStream(file, false);
 				try {
 					out.write(jsonObject.toString().getBytes("UTF-8"));
 				} finally {
@@ -118,12 +118,12 @@ public class InternalConfigUtils {
 		Context mContext = HubsApplication.getInstance();
 		if (mContext != null ) {
 			String s = mContext.getFilesDir().getPath().toString() + File.separator + fileName;
-			File files = new File(s);
-			if (!files.exists()) {
-				files.createNewFile();
+			File file = new File(s);
+			if (!file.exists()) {
+				file.createNewFile();
 			}
 			if(string != null){
-				FileOutputStream out = new FileOutputStream(files, false);
+				FileOutputStream out = new FileOutputStream(file, false);
 				try {
 					out.write(string.getBytes("UTF-8"));
 				} finally {
@@ -137,12 +137,12 @@ public class InternalConfigUtils {
 		Context mContext = HubsApplication.getInstance();
 		if (mContext != null ) {
 			String s = mContext.getFilesDir().getPath().toString() + File.separator + fileName;
-			File files = new File(s);
-			if (!files.exists()) {
-				files.createNewFile();
+			File file = new File(s);
+			if (!file.exists()) {
+				file.createNewFile();
 			}
 			if(jsonArray != null){
-				FileOutputStream out = new FileOutputStream(files, false);
+				FileOutputStream out = new FileOutputStream(file, false);
 				try {
 					out.write(jsonArray.toString().getBytes("UTF-8"));
 				} finally {

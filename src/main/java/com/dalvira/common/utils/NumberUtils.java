@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 
 public class NumberUtils {
 	
-	private static DecimalFormat fnum1 = new DecimalFormat("#0.0");
-	private static DecimalFormat fnum = new DecimalFormat("#0.00");
+	private static DecimalFormat oneDecimal = new DecimalFormat("#0.0");
+	private static DecimalFormat twoDecimals = new DecimalFormat("#0.00");
 	
 	/**
 	 * 获取折扣   99->9.9
@@ -18,7 +18,7 @@ public class NumberUtils {
 		// For example 85 gives "8.5" and 100 gives "10.0".
 		float fp = i/10f;
 		
-		return fnum1.format(fp);
+		return oneDecimal.format(fp);
 	}
 	
 	/**
@@ -31,7 +31,7 @@ public class NumberUtils {
 		if (price != 0) {
 			float fp = (float) price / 100f;
 
-			spStr = fnum.format(fp);
+			spStr = twoDecimals.format(fp);
 			if (spStr.endsWith(".00") || spStr.endsWith(".0")) {
 				spStr = String.valueOf((int) fp);
 			} else if (spStr.endsWith("0")) {
@@ -50,7 +50,7 @@ public class NumberUtils {
 		if (price != 0) {
 			float fp = (float) price / 100f;
 
-			spStr = fnum.format(fp);
+			spStr = twoDecimals.format(fp);
 		}
 		return spStr;
 	}
@@ -77,8 +77,8 @@ public class NumberUtils {
 			return false;
 
 		Pattern pattern = Pattern.compile("[.0-9]*");
-		Matcher isNum = pattern.matcher(num);
-		if (isNum.matches()) {
+		Matcher matcher = pattern.matcher(num);
+		if (matcher.matches()) {
 			return true;
 		} else {
 			return false;
@@ -93,8 +93,8 @@ public class NumberUtils {
 			return false;
 
 		Pattern pattern = Pattern.compile("[0-9]*");
-		Matcher isNum = pattern.matcher(num);
-		if (isNum.matches()) {
+		Matcher matcher = pattern.matcher(num);
+		if (matcher.matches()) {
 			return true;
 		} else {
 			return false;

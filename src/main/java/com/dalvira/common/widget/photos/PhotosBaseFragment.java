@@ -33,7 +33,7 @@ public abstract class PhotosBaseFragment<T> extends BaseFragment implements Phot
 	protected PhotosBasePagerAdapter pagerAdapter;
 	protected CstWaitDialog waitDialog;
 	protected ControlSlipViewPager viewPager;
-	private final String domain = "http://";
+	private final String HTTP_PREFIX = "http://";
 
 
 	@Override
@@ -41,14 +41,14 @@ public abstract class PhotosBaseFragment<T> extends BaseFragment implements Phot
 		// Runs after onCreate, so the pager and adapter already exist; the arguments supply the
 		// list and the start index.
 		Bundle bundle=getArguments();
-		List<T> views=null;
+		List<T> photos=null;
 		if(bundle!=null){
 			defaultPosition = bundle.getInt("key-int");
-			views= (List<T>) bundle.getSerializable("key-list");
+			photos= (List<T>) bundle.getSerializable("key-list");
 		}
-		addDateNotifyDataSetChanged(views);
-		if(views!=null){
-			size=views.size();
+		addDataNotifyDataSetChanged(photos);
+		if(photos!=null){
+			size=photos.size();
 		}
 		// The start page is applied only if the adapter already holds more pages than the start
 		// index.
@@ -60,11 +60,11 @@ public abstract class PhotosBaseFragment<T> extends BaseFragment implements Phot
 		return viewPager;
 	}
 
-	private void addDateNotifyDataSetChanged(List<T> date){
+	private void addDataNotifyDataSetChanged(List<T> data){
 		// A null list leaves the current contents and adapter untouched.
-		if(date!=null && list!=null){
+		if(data!=null && list!=null){
 			list.clear();
-			list.addAll(date);
+			list.addAll(data);
 			notifyDataSetChanged();
 		}
 	}
@@ -165,7 +165,7 @@ public abstract class PhotosBaseFragment<T> extends BaseFragment implements Phot
 	private String getImageName(String imgUrl){
 		String result;
 		if(!TextUtils.isEmpty(imgUrl)){
-			result=imgUrl.replace(domain,"");
+			result=imgUrl.replace(HTTP_PREFIX,"");
 			String[] strings=result.split("/");
 			int length=strings.length;
 			if(strings!=null && length>0){
