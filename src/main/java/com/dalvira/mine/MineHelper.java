@@ -397,8 +397,6 @@ public class MineHelper {
 
     //获取优惠券的数量
     public void onLoadVouchersNum() {
-        HttpParam httpParam = new HttpParam();
-        httpParam.getBody().putStringParams(Constant.gson.toJson(new PostParam(1)));
         HttpUtils.onGetJsonObject(String.format(UrlAddress.VOUCHERS_NUM, Constant.userTk), VoucherNum.class, new HttpListener<VoucherNum>() {
             @Override
             public void onSuccess(VoucherNum data) {

@@ -14,6 +14,7 @@ import com.dalvira.common.model.comment.CommentResult;
 import com.dalvira.common.model.order.SpecificOrder;
 import com.dalvira.common.model.pay.FckPaySucessParam;
 import com.dalvira.common.model.pay.PayParam;
+import com.dalvira.common.pay.PayConstant;
 import com.dalvira.common.utils.JumpUtils;
 import com.dalvira.common.utils.ToastUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -65,13 +66,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.d("WXPayEntry", "onPayFinish, errCode = " + resp.errCode);
         // type 5: WeChat pay response
-        if (resp.getType() == 5 && resp.errCode == 0) {
+        if (resp.getType() == 5 && resp.errCode == PayConstant.WX_ERR_OK) {
             JumpUtils.toPaySucessActivity(this, order, isFirstPay, cls);
             if (order != null)
                 onPaySucess(new FckPaySucessParam(order.getOrderId(), payId, PayParam.PAY_WECHAT));
         } else {
             String msg;
-            if (resp.errCode == -2) {
+            if (resp.errCode == PayConstant.WX_ERR_USER_CANCEL) {
                 msg = "用户取消支付";
             } else {
                 msg = "支付失败";

@@ -139,7 +139,6 @@ public class FckNewMainHelper
         // spread over 1800 ms.
         objectAnimator.setDuration(1800);
         
-        objectAnimator.setDuration(1800);
         objectAnimator.addListener(new Animator.AnimatorListener()
         {
             @Override

@@ -170,7 +170,6 @@ public class EditUserInfoFragment extends BaseFragment {
                             Constant.baseUserInfo.setCzCity(cityStr);
                             Constant.baseUserInfo.setUserName(nickNameStr);
                             Constant.baseUserInfo.setRealName(nameStr);
-                            Constant.baseUserInfo.setBirthDay(birthdayStr);
                             // Saves Base64 JSON to the same preference file and key that
                             // UserInfoFragment writes, so the stored copy matches the edit.
                             PreferencesUtils.setPreferences("user_info", "key_base_user_info", Base64Utils.encodeBase64(Constant.gson.toJson(Constant.baseUserInfo)));

@@ -204,7 +204,6 @@ public class TimeDialog extends Dialog implements OnWheelScrollListener {
      */
     private void updateDate() {
 
-        yearWheel.getCurrentItem();
         // Starts from today so the year can be set relative to now.
         calendar = Calendar.getInstance();
 

@@ -236,7 +236,7 @@ public class MyAchievementHelper {
                 ViewHolder viewHolder = (ViewHolder)holder;
                 // Claimed rows show grey text with no button background. Unclaimed rows show a
                 // "领取" button that claims that item.
-                final StaffGetMemberList item = (StaffGetMemberList)getItem(position);
+                final StaffGetMemberList item = getItem(position);
                 if(item != null){
                     setItemVisible(viewHolder.getView());
                     setTextView(viewHolder.getTime(),item.getGettimeStr());

@@ -3,7 +3,6 @@ package com.dalvira.mine.other;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.dalvira.R;
@@ -82,9 +81,8 @@ public class MyContactFragment extends BasePullSlideListFragment<ContactData, Co
 
                         Intent intent = new Intent();
                         intent.putExtra("key-int", position);
-                        // The casts require each Contact to be Parcelable. The caller gets both
-                        // the index and the contact.
-                        intent.putExtra("key-bean", (Parcelable) list.get(position));
+                        // The caller gets both the index and the contact.
+                        intent.putExtra("key-bean", list.get(position));
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         // The result is set first, so going back closes the screen with RESULT_OK.
                         getActivity().onBackPressed();

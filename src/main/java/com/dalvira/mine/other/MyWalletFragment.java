@@ -12,9 +12,7 @@ import com.dalvira.common.base.BaseFragment;
 import com.dalvira.common.evn.Constant;
 import com.dalvira.common.evn.UrlAddress;
 import com.dalvira.common.http.HttpListener;
-import com.dalvira.common.http.HttpParam;
 import com.dalvira.common.http.HttpUtils;
-import com.dalvira.common.model.PostParam;
 import com.dalvira.common.model.voucher.VoucherNum;
 import com.dalvira.common.utils.JumpUtils;
 import com.dalvira.common.utils.NumberUtils;
@@ -53,8 +51,6 @@ public class MyWalletFragment extends BaseFragment {
      * 加载代金券数量
      */
     public void onLoadVouchersNum() {
-        HttpParam httpParam = new HttpParam();
-        httpParam.getBody().putStringParams(Constant.gson.toJson(new PostParam(1)));
         // The user token is formatted into the URL.
         HttpUtils.onGetJsonObject(String.format(UrlAddress.VOUCHERS_NUM, Constant.userTk),
                 VoucherNum.class, new HttpListener<VoucherNum>() {

@@ -263,7 +263,6 @@ public class BookHelper {
         dialog.setTitleImitateIos("", "使用订订闪付功能，手机预付房费或在离店时支付店内费用，可享受订订代金券抵扣费用。");
         dialog.setCancelGone();
         dialog.setSure("我知道了");
-        dialog.setSureColor(R.drawable.tv_black_gray);
         dialog.setSureColor(activity.getResources().getColor(R.color.gray5));
         dialog.setCstDialogOnClickListener(new CstDialog.CstDialogOnClickListener() {
             @Override
@@ -700,8 +699,6 @@ public class BookHelper {
                 // amount times the limit, capped at the plan maximum. For example, 20 x 3 = 60
                 // against a maximum of 50 gives 50.
                 if (stayDateSize > 1 && ddCouponLimit > 1) {
-                    int minus = Math.min(stayDateSize, ddCouponLimit);
-
                     if (plansItem.getCouponsList() != null && !plansItem.getCouponsList().isEmpty()) {
                         HotelCoupons coupons = plansItem.getCouponsList().get(0);
 
@@ -828,7 +825,7 @@ public class BookHelper {
         protected void setItem(BaseViewHolder holder, int position) {
             if (holder != null) {
                 ViewHolder viewHolder = (ViewHolder) holder;
-                HotelStayDate hotelStayDate = (HotelStayDate) getItem(position);
+                HotelStayDate hotelStayDate = getItem(position);
                 if (hotelStayDate != null) {
                     if (0 != position) {
                         position0Flag = 0;

@@ -179,7 +179,6 @@ public class PayHelper {
         bank.setOnClickListener(onClickListener);
         zfb.setOnClickListener(onClickListener);
         shengayout.setOnClickListener(onClickListener);
-        shengayout.setOnClickListener(onClickListener);
         pay.setOnClickListener(onClickListener);
         payTypeMap.put(weiChat, true);
         payTypeMap.put(zfb, false);

@@ -86,7 +86,6 @@ public class PaySucessFragment extends BaseFragment {
                     .setOnClickListener(onClickListener);
             view.findViewById(R.id.pay_sucess_fragment_qq_img).setOnClickListener(onClickListener);
             view.findViewById(R.id.pay_sucess_fragment_qq_text).setOnClickListener(onClickListener);
-            view.findViewById(R.id.pay_sucess_fragment_detail).setOnClickListener(onClickListener);
             // The member card request and the rebook button belong to first display only.
             // Otherwise the rebook row is removed from layout.
             if (isFirst) {
