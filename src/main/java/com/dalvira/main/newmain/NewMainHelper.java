@@ -16,6 +16,7 @@ import com.dalvira.common.update.UpdateUtils;
 import com.dalvira.common.utils.DisplayUtils;
 import com.dalvira.common.utils.GetViewParamsUtils;
 import com.dalvira.common.utils.JumpUtils;
+import com.dalvira.main.main.MainHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,17 +111,18 @@ public class NewMainHelper {
     //页面跳转
     private void onClickMine() {
         // Forwards the tap to the inner button so anything attached to it also runs, then opens
-        // the main activity with index 3. The other handlers use 2, 0 or the recommend screen.
+        // the main activity on its mine tab. The other handlers open quick pay, hotels or the
+        // recommend screen.
         mine.performClick();
-        JumpUtils.toMainActivity(activity, 3);
+        JumpUtils.toMainActivity(activity, MainHelper.MAIN_MINE_INDEX);
     }
     private void onClickPay() {
         pay.performClick();
-        JumpUtils.toMainActivity(activity, 2);
+        JumpUtils.toMainActivity(activity, MainHelper.MAIN_QPAY_INDEX);
     }
     private void onClickBook() {
         hotel.performClick();
-        JumpUtils.toMainActivity(activity, 0);
+        JumpUtils.toMainActivity(activity, MainHelper.MAIN_HOTEL_INDEX);
     }
     private void onClickRecommend() {
         rcd.performClick();

@@ -36,6 +36,7 @@ import com.dalvira.common.utils.PreferencesUtils;
 import com.dalvira.common.utils.ToastUtils;
 import com.dalvira.common.widget.CstCountDownTextView;
 import com.dalvira.common.widget.dialog.CstWaitDialog;
+import com.dalvira.main.main.MainHelper;
 
 /**
  * Drives the registration form. A submit runs a chain: register, then user info, then base user
@@ -340,7 +341,7 @@ public class RegisterHelper {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                JumpUtils.toMainActivity(activity, 3);
+                JumpUtils.toMainActivity(activity, MainHelper.MAIN_MINE_INDEX);
             }
         }, 1000);
     }

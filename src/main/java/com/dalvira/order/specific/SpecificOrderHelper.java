@@ -40,6 +40,7 @@ import com.dalvira.common.widget.dialog.CstDialog;
 import com.dalvira.common.widget.dialog.CstDialog.CstDialogOnClickListener;
 import com.dalvira.common.widget.dialog.CstWaitDialog;
 import com.dalvira.common.widget.pull.PullToRefreshScrollView;
+import com.dalvira.main.main.MainHelper;
 import com.dalvira.order.OrderPayDetailDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -399,12 +400,12 @@ public class SpecificOrderHelper {
 				if (data != null) {
 					if (data.isSuccess()) {
 						waitDialog.show("取消订单成功", false, R.drawable.cst_wait_dialog_success);
-						// After a cancel the main screen opens one second later with argument 1.
+						// After a cancel the main screen opens on its orders tab one second later.
 						handler.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
-								JumpUtils.toMainActivity(activity, 1);
+								JumpUtils.toMainActivity(activity, MainHelper.MAIN_ORDER_INDEX);
 							}
 						}, 1000);
 					} else {
