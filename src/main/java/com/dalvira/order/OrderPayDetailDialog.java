@@ -171,16 +171,16 @@ public class OrderPayDetailDialog extends Dialog {
 			title.setVisibility(View.GONE);
 		}
 
-		List<OrderPayment> temp = order.getPayment();
+		List<OrderPayment> payments = order.getPayment();
 		// Only one or two payments fill rows. With three or more the top layout shows but no row
 		// is touched.
-		if (temp != null && temp.size() > 0) {
+		if (payments != null && payments.size() > 0) {
 			headerTopLayout.setVisibility(View.VISIBLE);
-			if (temp.size() == 1) {
+			if (payments.size() == 1) {
 				headerLayout3.setVisibility(View.GONE);
 				headerLayout4.setVisibility(View.GONE);
 
-				OrderPayment m = temp.get(0);
+				OrderPayment m = payments.get(0);
 				if (m != null) {
 					headerTitle1.setText(m.getPaytime() + "");
 					headerPay1.setText(m.getPaychannel() + "");
@@ -193,13 +193,13 @@ public class OrderPayDetailDialog extends Dialog {
 					}
 				}
 
-			} else if (temp.size() == 2) {
+			} else if (payments.size() == 2) {
 				// Layout 4 is shown first and only hidden again when the second payment has no
 				// Ddcoupons, so these two steps must stay in this order.
 				headerLayout3.setVisibility(View.VISIBLE);
 				headerLayout4.setVisibility(View.VISIBLE);
 
-				OrderPayment m0 = temp.get(0);
+				OrderPayment m0 = payments.get(0);
 				if (m0 != null) {
 					headerTitle1.setText(m0.getPaytime() + "");
 					headerPay1.setText(m0.getPaychannel() + "");
@@ -212,7 +212,7 @@ public class OrderPayDetailDialog extends Dialog {
 					}
 				}
 
-				OrderPayment m1 = temp.get(1);
+				OrderPayment m1 = payments.get(1);
 				if (m1 != null) {
 					headerTitle2.setText(m1.getPaytime() + "");
 					headerPay2.setText(m1.getPaychannel() + "");

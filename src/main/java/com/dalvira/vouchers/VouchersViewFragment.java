@@ -110,9 +110,9 @@ public class VouchersViewFragment extends
         }
     };
     
-    public void onReceived(String cliendid) {
+    public void onReceived(String code) {
         if (helper != null) {
-            helper.onReceived(cliendid);
+            helper.onReceived(code);
         }
     }
     

@@ -109,8 +109,8 @@ public class GuideActivity extends BaseActivity {
 		// One dot per page. Only the first dot starts checked, to match the initial page.
 		for (int i = 0; i < IMGS.length; i++) {
 			ctv = new CheckedTextView(this);
-			int param = DisplayUtils.dip2px(5);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(param, param*2);
+			int dotWidth = DisplayUtils.dip2px(5);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dotWidth, dotWidth*2);
 			lp.gravity = Gravity.CENTER_VERTICAL;
 			lp.leftMargin=lp.rightMargin = DisplayUtils.dip2px(3);
 			ctv.setBackgroundResource(R.drawable.guide_dot_bg);

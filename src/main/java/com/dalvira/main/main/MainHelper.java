@@ -90,17 +90,17 @@ public class MainHelper
     /**
      * With a null activity or root, no views are looked up.
      */
-    public MainHelper(FragmentActivity activity, View root, Bundle savedInstanceState)
+    public MainHelper(FragmentActivity activity, View root, Bundle arguments)
     {
         this.activity = activity;
         if (null == activity || null == root)
         {
             return;
         }
-        if (savedInstanceState != null)
+        if (arguments != null)
         {
-            // Restores the selected tab. getInt returns 0 (the hotel tab) when the key is missing.
-            currentIndex = savedInstanceState.getInt("key-int");
+            // Opens the tab passed under "key-int". getInt returns 0 (the hotel tab) when the key is missing.
+            currentIndex = arguments.getInt("key-int");
         }
         initView(root);
     }

@@ -183,15 +183,15 @@ public class MyAchievementHelper {
      * text. For example, "本月奖金(￥)" (7 chars) plus "12.5" gives spans 0–7 and 7–12. The "\n" falls
      * inside the value span.
      */
-    private void setMoney(TextView textView,String left,String right){
-        String all = left + "\n" + right;
-        int leftLength = left.length();
+    private void setMoney(TextView textView,String label,String value){
+        String all = label + "\n" + value;
+        int labelLength = label.length();
         int length = all.length();
         SpannableString spanString = new SpannableString(all);
-        spanString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.tv_light)),0,leftLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.red_orange)),leftLength,length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(14)),0,leftLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(16)),leftLength,length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.tv_light)),0,labelLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.red_orange)),labelLength,length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(14)),0,labelLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(16)),labelLength,length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spanString);
     }
 

@@ -136,7 +136,7 @@ public class RegisterHelper {
             }else if(getCode == view ){
                 onClickGetCode();
             }else if(register == view){
-                onClickLogin();
+                onClickRegister();
             }else if(agree == view){
                 onClickAgree();
             }else if(userAgr == view){
@@ -189,7 +189,7 @@ public class RegisterHelper {
      * Submits the registration. Checks run in this order: phone present, phone length, code
      * present, agreement checked. The first failure shows a toast and stops.
      */
-    private void onClickLogin(){
+    private void onClickRegister(){
         Editable editable = phoneNum.getText() ;
         if(TextUtils.isEmpty(editable)){
             ToastUtils.showWarningToast("请输入手机号码");

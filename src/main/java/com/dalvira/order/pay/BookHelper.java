@@ -125,7 +125,7 @@ public class BookHelper {
     private int totalPrice;
     private int realPrice;
     private int voucherTotalPrice;
-    private boolean isPayType1;
+    private boolean isPayAtHotel;
 
     private Class<? extends Activity> cls;
 
@@ -665,10 +665,10 @@ public class BookHelper {
                         setTextView(total, "￥" + NumberUtils.getPrice(totalPrice));
                         setTextView(orderTotal, "" + NumberUtils.getPrice(totalPrice));
 
-                        // A flag of 0 means pay at the hotel. It marks isPayType1, which later
+                        // A flag of 0 means pay at the hotel. It marks isPayAtHotel, which later
                         // picks the success page.
                         if (plansPlansItem.getResvGuaFlag().intValue() == 0) {
-                            isPayType1 = true;
+                            isPayAtHotel = true;
                             String payStr = "提交预订\n（到店付）";
                             SpannableString s2 = new SpannableString(payStr);
                             // The first 4 characters, "提交预订", are bold at 16sp. The part in
@@ -1035,7 +1035,7 @@ public class BookHelper {
                                                 // The pay-at-hotel type goes to the success page
                                                 // with this activity's class. Other types go to the
                                                 // countdown page with cls.
-                                                if (isPayType1) {
+                                                if (isPayAtHotel) {
                                                     JumpUtils.toBookSucessActivity(activity, data, hotelData.getBase(), activity.getClass());
                                                 } else {
                                                     JumpUtils.toBookSucessCountDownActivity(activity, hotelName, data.getOrderid(), cls);
@@ -1054,7 +1054,7 @@ public class BookHelper {
 
                                     // Without hotel base data, the next page is chosen only by the
                                     // pay type.
-                                    if (isPayType1) {
+                                    if (isPayAtHotel) {
                                         JumpUtils.toBookSucessActivity(activity, data, hotelData.getBase(), activity.getClass());
                                     } else {
                                         JumpUtils.toBookSucessCountDownActivity(activity, hotelName, data.getOrderid(), cls);
@@ -1103,13 +1103,13 @@ public class BookHelper {
      * panel.
      */
     public boolean isBack() {
-        boolean l = true;
+        boolean canGoBack = true;
         if ((detailLayout != null && detailLayout.isShown())) {
             onClickTotalLayout();
-            l = false;
+            canGoBack = false;
         }
 
-        return l;
+        return canGoBack;
     }
 
     /**

@@ -36,7 +36,7 @@ public class BookSucessCountDownFragment extends BookSucessFragment {
     private TextView pay;
 
     // 剩余秒数
-    private long startTime;
+    private long remainingSeconds;
     private Handler handler = new Handler();
 
     @Override
@@ -75,8 +75,8 @@ public class BookSucessCountDownFragment extends BookSucessFragment {
         // Like the pay screen, only a mark-1 order is time-limited: 25 minutes from booking, less
         // the seconds already passed.
         if (orderRoom.getMark() == 1) {
-            startTime = 25 * 60 - orderRoom.getPassedTime();
-            if (startTime > 0) {
+            remainingSeconds = 25 * 60 - orderRoom.getPassedTime();
+            if (remainingSeconds > 0) {
                 countDown.setVisibility(View.VISIBLE);
                 handler.post(countDownRunnable);
             } else {
@@ -93,14 +93,14 @@ public class BookSucessCountDownFragment extends BookSucessFragment {
     private Runnable countDownRunnable = new Runnable() {
         @Override
         public void run() {
-            if (startTime <= 0) {
+            if (remainingSeconds <= 0) {
                 stopCountDown();
             } else {
-                long second = startTime % 60;
-                long min = startTime / 60;
+                long second = remainingSeconds % 60;
+                long min = remainingSeconds / 60;
                 countDown.setText("请在" + min + "分" + (second < 10 ? "0" + second : "" + second)
                         + "秒内完成支付");
-                startTime--;
+                remainingSeconds--;
                 handler.postDelayed(this, 1000);
             }
         }

@@ -123,24 +123,24 @@ public class PayHelper {
             if (pay != null && !expired) pay.setEnabled(true);
         }
     };
-    private final int SEND_CODE = 1;
+    private final int COUNT_DOWN = 1;
     private final int INTERVAL = 1000;
-    private long startTime;
+    private long remainingSeconds;
     private boolean expired;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Per tick: while seconds remain, show startTime and then decrement it. When it
+            // Per tick: while seconds remain, show remainingSeconds and then decrement it. When it
             // reaches 0, stopCountDown disables the pay button and clears the text, so the order
             // can no longer be paid from this screen.
-            if (msg.what == SEND_CODE) {
-                if (startTime <= 0) {
+            if (msg.what == COUNT_DOWN) {
+                if (remainingSeconds <= 0) {
                     expired = true;
                     stopCountDown();
                 } else {
                     startCountDown();
-                    startTime--;
+                    remainingSeconds--;
                 }
             }
         }
@@ -251,12 +251,12 @@ public class PayHelper {
     private void onSucess() {
         if (order == null) return;
         if (order.isMark1()) {
-            startTime = order.getCountDownTime();
-            if (startTime > 0) {
+            remainingSeconds = order.getCountDownTime();
+            if (remainingSeconds > 0) {
                 countDown.setVisibility(View.VISIBLE);
-                // getCountDownTime is divided by 1000 here, so startTime counts seconds from now
+                // getCountDownTime is divided by 1000 here, so remainingSeconds counts seconds from now
                 // on. For example, 125000 becomes 125, which is shown as "支付限时2分05秒".
-                startTime /= 1000;
+                remainingSeconds /= 1000;
                 startCountDown();
             } else {
                 countDown.setVisibility(View.GONE);
@@ -483,26 +483,26 @@ public class PayHelper {
         pay.setEnabled(false);
         pay.setBackgroundResource(R.drawable.btn_5_gray3_bg);
         countDown.setText("");
-        handler.removeMessages(SEND_CODE);
+        handler.removeMessages(COUNT_DOWN);
     }
 
     /**
      * Renders the current remaining time, then posts the next tick one second later. Each tick
-     * re-posts itself, so at most one SEND_CODE message should be pending at a time.
+     * re-posts itself, so at most one COUNT_DOWN message should be pending at a time.
      */
     private void startCountDown() {
         setTime();
-        handler.sendEmptyMessageDelayed(SEND_CODE, INTERVAL);
+        handler.sendEmptyMessageDelayed(COUNT_DOWN, INTERVAL);
     }
 
     /**
-     * Builds "支付限时[M分]SS秒" from startTime in seconds. For 125: min=2, second=5, s="支付限时2分05秒",
+     * Builds "支付限时[M分]SS秒" from remainingSeconds in seconds. For 125: min=2, second=5, s="支付限时2分05秒",
      * len1=4, len2=5, len3=6, len4=8, len5=9. The label and unit characters are gray5 and the
      * digits are price_red.
      */
     private void setTime() {
-        int second = (int) (startTime % 60);
-        int min = (int) (startTime / 60);
+        int second = (int) (remainingSeconds % 60);
+        int min = (int) (remainingSeconds / 60);
         String s = "支付限时";
 
         int len1 = s.length();
@@ -582,6 +582,6 @@ public class PayHelper {
      * disables the pay button.
      */
     public void onBackPressed() {
-        if (startTime > 0) stopCountDown();
+        if (remainingSeconds > 0) stopCountDown();
     }
 }

@@ -467,8 +467,8 @@ public class SpecificOrderHelper {
 				// Both dates are parsed from "yyyy-MM-dd", so each is midnight and the difference
 				// is in whole days. Example: a check-in three days back gives -3 * 86400000 /
 				// 86400000 = -3, so check-in moves to today.
-				Long mils = (date2.getTime() - date1.getTime()) / (60 * 60 * 24 * 1000);
-				if (mils.intValue() < 0) {
+				Long days = (date2.getTime() - date1.getTime()) / (60 * 60 * 24 * 1000);
+				if (days.intValue() < 0) {
 					checkIn = today;
 				}
 				// The calendar still holds the current time here, so a missing check-out becomes
