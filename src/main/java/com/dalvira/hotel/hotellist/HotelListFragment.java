@@ -211,9 +211,8 @@ public class HotelListFragment extends HotelListPullSaveFragment<HotelListData, 
     @Override
     protected void afterOnFailured() {
         super.afterOnFailured();
-        // Only failures of a filter-change request roll back. Page size, page number and the
-        // finish flag return to their values before onChange. totalSize returns to 0, because
-        // onChange zeroes its saved copy.
+        // Only failures of a filter-change request roll back. Total, page size, page number and
+        // the finish flag return to their values before onChange.
         if (isChange) {
             isChange = false;
             totalSize = currentTotalSize;
@@ -233,7 +232,6 @@ public class HotelListFragment extends HotelListPullSaveFragment<HotelListData, 
         currentPageSize = limit;
         currentPageNo = currentpage;
         currentIsFinsh = isFinsh;
-        currentTotalSize = 0;
         totalSize = 0;
         currentpage = 1;
         isFinsh = false;
