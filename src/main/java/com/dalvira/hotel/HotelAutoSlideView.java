@@ -136,7 +136,7 @@ public class HotelAutoSlideView extends CstAutoSlideBaseView<BannerImg> {
             ImageView img = new ImageView(HotelAutoSlideView.this.getContext());
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // A null item still gets an ImageView, and loadImage is called with a null url.
-            BannerImg bannerImg = (BannerImg) getItem(position);
+            BannerImg bannerImg = getItem(position);
             if (bannerImg != null) {
                 LoadImgUtils.loadImage(img, bannerImg.getImgUrl());
             } else {

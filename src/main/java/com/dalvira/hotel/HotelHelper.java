@@ -345,7 +345,7 @@ public class HotelHelper {
         if (requestCode == 2) {
             if (data != null && data.getParcelableExtra("key-bean") != null && cityTv != null) {
                 // Picking a city enables Find.
-                city = (City) data.getParcelableExtra("key-bean");
+                city = data.getParcelableExtra("key-bean");
                 cityTv.setText("" + city.getNameZh());
                 isClickFind = true;
             }

@@ -263,7 +263,7 @@ public class QuickPayHelper {
         }
         // With no callback class given, payment results return to the hosting activity.
         if (cls == null) {
-            cls = (Class<? extends Activity>) activity.getClass();
+            cls = activity.getClass();
         }
 
         // In this mode the hotel is fixed by hotelCode, so the picker arrow is hidden and the
@@ -516,7 +516,7 @@ public class QuickPayHelper {
                             return;
                         }
                         noDiscountOldStr = newS;
-                        initInputNoDiscountPrice(String.valueOf(newS).replace("￥", ""));
+                        initInputNoDiscountPrice(p);
                         SpannableString spannableString = new SpannableString(newS);
                         int len = newS.length();
                         spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(10f)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

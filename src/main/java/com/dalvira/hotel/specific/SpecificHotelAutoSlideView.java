@@ -113,7 +113,7 @@ public class SpecificHotelAutoSlideView extends CstAutoSlideBaseView<String> {
             ImageView img = new ImageView(SpecificHotelAutoSlideView.this.getContext());
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // A null url still gets an ImageView, so there is one view per position.
-            LoadImgUtils.loadImage(img, (String) getItem(position));
+            LoadImgUtils.loadImage(img, getItem(position));
             return img;
         }
     }

@@ -130,7 +130,7 @@ public class SpecificHotelDetailAutoSlideView extends CstAutoSlideBaseView<Hotel
 			ImageView img = new ImageView(SpecificHotelDetailAutoSlideView.this.getContext());
 			img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// A null item still gets an ImageView, so the adapter keeps one view per position.
-			HotelImg item = (HotelImg) getItem(position);
+			HotelImg item = getItem(position);
 			if (item != null) {
 				LoadImgUtils.loadImage(img, item.getPicurl(), 3);
 			} else {

@@ -87,11 +87,11 @@ public class OtherView extends FilterBaseView {
             if (holder != null) {
                 if (position != 0) {
                     if (tag == 0)
-                        setLeftItem((LeftViewHolder) holder, (String) getItem(position), position);
+                        setLeftItem((LeftViewHolder) holder, getItem(position), position);
                     else if (1 == tag)
-                        setBrandItem((BrandViewHolder) holder, (String) getItem(position), position);
+                        setBrandItem((BrandViewHolder) holder, getItem(position), position);
                     else if (2 == tag)
-                        setFacilitiesItem((FacilitiesViewHolder) holder, (String) getItem(position), position);
+                        setFacilitiesItem((FacilitiesViewHolder) holder, getItem(position), position);
                     // Binding any other position rearms the flag. A repeated bind of position 0 in
                     // a row leaves that row as it was last bound.
                     position0Flag = 0;
@@ -99,11 +99,11 @@ public class OtherView extends FilterBaseView {
                     if (position0Flag == 0) {
                         position0Flag++;
                         if (tag == 0)
-                            setLeftItem((LeftViewHolder) holder, (String) getItem(position), position);
+                            setLeftItem((LeftViewHolder) holder, getItem(position), position);
                         else if (1 == tag)
-                            setBrandItem((BrandViewHolder) holder, (String) getItem(position), position);
+                            setBrandItem((BrandViewHolder) holder, getItem(position), position);
                         else if (2 == tag)
-                            setFacilitiesItem((FacilitiesViewHolder) holder, (String) getItem(position), position);
+                            setFacilitiesItem((FacilitiesViewHolder) holder, getItem(position), position);
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class OtherView extends FilterBaseView {
         protected void setItem(BaseViewHolder holder, final int position) {
             if (holder != null) {
                 FacilitiesViewHolder viewHolder = (FacilitiesViewHolder) holder;
-                final HotelFacility item = (HotelFacility) getItem(position);
+                final HotelFacility item = getItem(position);
                 if (item != null) {
                     setItemVisible(viewHolder.getView());
                     setTextView(viewHolder.getTitle(), item.getValue() + "");
@@ -381,7 +381,7 @@ public class OtherView extends FilterBaseView {
         protected void setItem(BaseViewHolder holder, final int position) {
             if (holder != null) {
                 ViewHolder viewHolder = (ViewHolder) holder;
-                final Region item = (Region) getItem(position);
+                final Region item = getItem(position);
                 if (item != null) {
                     setItemVisible(viewHolder.getView());
                     setTextView(viewHolder.getTitle(), item.getNameZh() + "");

@@ -97,7 +97,7 @@ public class SortView extends FilterBaseView{
         @Override
         protected void setItem(BaseViewHolder holder, final int i) {
             if (holder != null) {
-                final String item = (String) getItem(i);
+                final String item = getItem(i);
                 ViewHolder viewHolder = (ViewHolder) holder;
                 setTextView(viewHolder.getTitle(),item+"");
                 if (index == i) {

@@ -209,7 +209,7 @@ public class StarPriceView extends FilterBaseView {
         protected void setItem(BaseViewHolder holder, final int position) {
             if (holder != null) {
                 ViewHolder viewHolder = (ViewHolder) holder;
-                final String item = (String) getItem(position);
+                final String item = getItem(position);
                 if (item != null) {
                     if (position != 0) {
                         position0Flag = 0;
