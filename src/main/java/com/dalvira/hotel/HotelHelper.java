@@ -225,7 +225,7 @@ public class HotelHelper {
             nearbyCity.setLatitude(city.getLatitude());
         }
 
-        JumpUtils.toHotelListActivity(activity, nearbyCity, 2);// ---HOTEL_LIST---
+        JumpUtils.toHotelListActivity(activity, nearbyCity, JumpUtils.FROM_NEARBAY);// ---HOTEL_LIST---
     }
 
     /**
@@ -285,7 +285,7 @@ public class HotelHelper {
                 }
             }
 
-            JumpUtils.toHotelListActivity(activity, city, 1);// ---HOTEL_LIST---
+            JumpUtils.toHotelListActivity(activity, city, JumpUtils.FROM_FIND);// ---HOTEL_LIST---
         }
     }
 
@@ -334,7 +334,7 @@ public class HotelHelper {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 日历
-        if (requestCode == 1 && data != null) {
+        if (requestCode == JumpUtils.TO_CALENDAR && data != null) {
             SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> _select = (SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay>) data.getSerializableExtra("key-bean");
             if (_select != null) {
                 selectedDays = _select;
@@ -342,7 +342,7 @@ public class HotelHelper {
             }
         }
         // 城市
-        if (requestCode == 2) {
+        if (requestCode == JumpUtils.TO_CITY) {
             if (data != null && data.getParcelableExtra("key-bean") != null && cityTv != null) {
                 // Picking a city enables Find.
                 city = data.getParcelableExtra("key-bean");

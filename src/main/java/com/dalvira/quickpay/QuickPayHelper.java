@@ -786,13 +786,13 @@ public class QuickPayHelper {
 
                 if (ct != null && ct.isChecked()) {
                     if (weiChat == ct) {
-                        payParam.setDefaultPayChannel(5);
+                        payParam.setDefaultPayChannel(PayParam.PAY_WECHAT);
                         PayUtils.onWeChatPay(activity, payParam, order, cls, onPayLoadListener);
                     } else if (zfb == ct) {
-                        payParam.setDefaultPayChannel(4);
+                        payParam.setDefaultPayChannel(PayParam.PAY_ALI);
                         PayUtils.onAliPay(activity, payParam, order, cls, onPayLoadListener);
                     } else if (bank == ct) {
-                        payParam.setDefaultPayChannel(3);
+                        payParam.setDefaultPayChannel(PayParam.PAY_UNIPON);
                         PayUtils.onUniponPay(activity, payParam, onPayLoadListener);
                     }
                 }
@@ -980,7 +980,7 @@ public class QuickPayHelper {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            if (requestCode == 11) {
+            if (requestCode == JumpUtils.TO_MY_VOUCHER) {
                 // 选择代金券
                 voucher = data.getParcelableExtra("key-bean");
                 // The chosen voucher is kept only if the amount left after the no-discount part
@@ -1003,7 +1003,7 @@ public class QuickPayHelper {
                 }
                 setTextPrice();
 
-            } else if (requestCode == 18) {
+            } else if (requestCode == JumpUtils.TO_SEARCH_NEAR_HOTEL) {
                 // 选择酒店
                 hotelBase = data.getParcelableExtra("key-bean");
                 if (hotelBase != null) {

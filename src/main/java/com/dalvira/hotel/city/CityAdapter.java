@@ -75,8 +75,8 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, PinnedHe
         if (getPositionForSection(section) == position) {
             viewHolder.getSection().setVisibility(View.VISIBLE);
             String str = sections.get(section);
-            if("热门".equals(str)) {
-                str = "热门城市";
+            if(CityHelper.HOT.equals(str)) {
+                str = CityHelper.HOT_CITY;
             }
             viewHolder.getSection().setText(str);
         } else {
@@ -153,8 +153,8 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, PinnedHe
         // position must be a row of the list. Otherwise the section is -1 and the array lookup
         // fails.
         String title = (String) getSections()[section];
-        if("热门".equals(title)) {
-            title = "热门城市";
+        if(CityHelper.HOT.equals(title)) {
+            title = CityHelper.HOT_CITY;
         }
         ((TextView) headerView.findViewById(R.id.city_header_section)).setText(title);
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.dalvira.R;
 import com.dalvira.common.evn.Constant;
+import com.dalvira.common.evn.FileName;
 import com.dalvira.common.model.city.City;
 import com.dalvira.common.utils.DisplayUtils;
 import com.dalvira.common.utils.InternalConfigUtils;
@@ -566,7 +567,7 @@ public class CityHelper
         {
             // A read or parse failure is only logged, leaving allList null or holding the cities
             // parsed before the failure.
-            String citys = InternalConfigUtils.getStringByFile("city_list.config");
+            String citys = InternalConfigUtils.getStringByFile(FileName.CITY_LIST);
             JsonParser parser = new JsonParser();
             JsonArray Jarray = parser.parse(citys).getAsJsonArray();
             allList = new ArrayList<City>();
@@ -709,7 +710,7 @@ public class CityHelper
     {
         try
         {
-            String citys = InternalConfigUtils.getStringByFile("hot_city_list.config");
+            String citys = InternalConfigUtils.getStringByFile(FileName.HOT_CITY_LIST);
             JsonParser parser = new JsonParser();
             JsonArray Jarray = parser.parse(citys).getAsJsonArray();
             hotList = new ArrayList<City>();

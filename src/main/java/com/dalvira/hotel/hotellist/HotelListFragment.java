@@ -86,7 +86,7 @@ public class HotelListFragment extends HotelListPullSaveFragment<HotelListData, 
         if (bundle != null) {
             // A value of 2 selects nearby mode. The first load then waits for a location fix and
             // happens only when the location is non-null; failures are ignored.
-            isNearby = bundle.getInt("key-int") == 2;
+            isNearby = bundle.getInt("key-int") == JumpUtils.FROM_NEARBAY;
             if (isNearby) {
                 LocationUtils.startLocationWithCity(new LocationUtils.OnLocationListener() {
                     @Override
@@ -236,7 +236,7 @@ public class HotelListFragment extends HotelListPullSaveFragment<HotelListData, 
         currentpage = 1;
         isFinsh = false;
 
-        if ("显示代金券".equals(params) || "不显示代金券".equals(params)) {
+        if (HotelListHelper.VOUCHERS.equals(params) || HotelListHelper.NO_VOUCHERS.equals(params)) {
             try {
                 listView.setSelection(0);
                 onAutoPullDownRefresh();

@@ -304,8 +304,8 @@ public class HotelListHelper {
             // means nearby, and any other value means plain list or banner. "key-bean" may hold
             // either a HotelParam for a banner or a City.
             int state = savedInstanceState.getInt("key-int");
-            isFind = state == 1;
-            isNearby = state == 2;
+            isFind = state == JumpUtils.FROM_FIND;
+            isNearby = state == JumpUtils.FROM_NEARBAY;
             isSearch = state == 1;
 
             adapter.setNearby(isNearby);

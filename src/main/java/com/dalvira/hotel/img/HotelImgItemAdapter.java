@@ -33,7 +33,7 @@ public class HotelImgItemAdapter extends BaseListAdapter<HotelImg> {
                 // A null entry keeps its row but hides it, so the adapter positions stay aligned
                 // with the list.
                 setItemVisible(viewHolder.getView());
-                loadImage(viewHolder.getImg(), hotelImg.getPicurl(), 3);
+                loadImage(viewHolder.getImg(), hotelImg.getPicurl(), LoadImgUtils.LEVEL_3);
             } else {
                 setItemGone(viewHolder.getView());
             }

@@ -808,7 +808,7 @@ public class MapHelper {
                 routeOverlay.zoomToSpan();
                 waitDialog.cancel();
             } else {
-                waitDialog.show(LocationUtils.getErrorString(1124), false, R.drawable.cst_wait_dialog_failure);
+                waitDialog.show(LocationUtils.getErrorString(LocationUtils.ROUTE_NO_RESULT), false, R.drawable.cst_wait_dialog_failure);
                 waitDialog.delayCancel(1000);
             }
         } else {
@@ -836,7 +836,7 @@ public class MapHelper {
                 drivingRouteOverlay.zoomToSpan();
                 waitDialog.cancel();
             } else {
-                waitDialog.show(LocationUtils.getErrorString(1124), false, R.drawable.cst_wait_dialog_failure);
+                waitDialog.show(LocationUtils.getErrorString(LocationUtils.ROUTE_NO_RESULT), false, R.drawable.cst_wait_dialog_failure);
                 waitDialog.delayCancel(1000);
             }
         } else {
@@ -864,7 +864,7 @@ public class MapHelper {
                 walkRouteOverlay.zoomToSpan();
                 waitDialog.cancel();
             } else {
-                waitDialog.show(LocationUtils.getErrorString(1124), false, R.drawable.cst_wait_dialog_failure);
+                waitDialog.show(LocationUtils.getErrorString(LocationUtils.ROUTE_NO_RESULT), false, R.drawable.cst_wait_dialog_failure);
                 waitDialog.delayCancel(1000);
             }
         } else {

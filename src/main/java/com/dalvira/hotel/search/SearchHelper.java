@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalvira.R;
 import com.dalvira.common.evn.Constant;
+import com.dalvira.common.evn.FileName;
 import com.dalvira.common.http.HttpParam;
 import com.dalvira.common.model.city.City;
 import com.dalvira.common.model.hotel.HotelBase;
@@ -118,7 +119,7 @@ public class SearchHelper {
 		topLayout.addView(view, lp);
 
 		scrollView = (CstScrollView) View.inflate(activity, R.layout.search_default, null);
-		RelativeLayout.LayoutParams defaultLp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams defaultLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		defaultLp.addRule(RelativeLayout.BELOW, R.id.search_top_layout);
 		topLayout.addView(scrollView, defaultLp);
 		scrollView.setOnScrollListener(new CstScrollView.OnScrollListener() {
@@ -165,7 +166,7 @@ public class SearchHelper {
 
 	private void initData() {
 		// With no stored preference, history starts empty.
-		String json = PreferencesUtils.getPreference("search_all_history", "key_search_all_history", null);
+		String json = PreferencesUtils.getPreference(FileName.SEARCH_ALL_HISTORY, FileName.KEY_SEARCH_ALL_HISTORY, null);
 		if (json != null) {
 			SearchHistory history = Constant.gson.fromJson(json, SearchHistory.class);
 			if (history != null && history.getList() != null) {
@@ -176,7 +177,7 @@ public class SearchHelper {
 		// If a config file cannot be read or parsed, cityList or hotList stays null; city matching
 		// is then skipped and the hot section hidden.
 		try {
-			String citys = InternalConfigUtils.getStringByFile("city_list.config");
+			String citys = InternalConfigUtils.getStringByFile(FileName.CITY_LIST);
 			JsonParser parser = new JsonParser();
 			JsonArray Jarray = parser.parse(citys).getAsJsonArray();
 			cityList = new ArrayList<City>();
@@ -189,7 +190,7 @@ public class SearchHelper {
 		}
 
 		try {
-			String citys = InternalConfigUtils.getStringByFile("hot_city_list.config");
+			String citys = InternalConfigUtils.getStringByFile(FileName.HOT_CITY_LIST);
 			JsonParser parser = new JsonParser();
 			JsonArray Jarray = parser.parse(citys).getAsJsonArray();
 			hotList = new ArrayList<Object>();
@@ -341,10 +342,10 @@ public class SearchHelper {
 		boolean canBack = false;
 		if (listView != null && listView.getVisibility() == View.GONE) {
 			canBack = true;
-			PreferencesUtils.setPreferences("search_all_history", "key_search_all_history",
+			PreferencesUtils.setPreferences(FileName.SEARCH_ALL_HISTORY, FileName.KEY_SEARCH_ALL_HISTORY,
 					Constant.gson.toJson(new SearchHistory(historyList)));
 		} else {
-			PreferencesUtils.setPreferences("search_all_history", "key_search_all_history",
+			PreferencesUtils.setPreferences(FileName.SEARCH_ALL_HISTORY, FileName.KEY_SEARCH_ALL_HISTORY,
 					Constant.gson.toJson(new SearchHistory(historyList)));
 			onClickCancel();
 		}
@@ -506,7 +507,7 @@ public class SearchHelper {
 								JumpUtils.toSpecificHotelActivity(activity, hotel);
 							} else if (object instanceof City) {
 								City city = (City) object;
-								JumpUtils.toHotelListActivity(activity, city, 1);
+								JumpUtils.toHotelListActivity(activity, city, JumpUtils.FROM_SEARCH);
 							}
 						}
 					}
@@ -550,7 +551,7 @@ public class SearchHelper {
 							}
 							// Falls back to the hot-list entry itself when no city in the full
 							// list has the same id.
-							JumpUtils.toHotelListActivity(activity, city, 1);
+							JumpUtils.toHotelListActivity(activity, city, JumpUtils.FROM_SEARCH);
 						}
 					}
 				}

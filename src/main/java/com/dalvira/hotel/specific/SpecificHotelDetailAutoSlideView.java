@@ -132,7 +132,7 @@ public class SpecificHotelDetailAutoSlideView extends CstAutoSlideBaseView<Hotel
 			// A null item still gets an ImageView, so the adapter keeps one view per position.
 			HotelImg item = getItem(position);
 			if (item != null) {
-				LoadImgUtils.loadImage(img, item.getPicurl(), 3);
+				LoadImgUtils.loadImage(img, item.getPicurl(), LoadImgUtils.LEVEL_3);
 			} else {
 				LoadImgUtils.loadImage(img, null);
 			}

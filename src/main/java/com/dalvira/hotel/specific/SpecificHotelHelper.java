@@ -818,7 +818,7 @@ public class SpecificHotelHelper {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 returns the calendar selection under "key-bean". The dates are rebuilt as
         // unpadded "yyyy-M-d" strings, and the details are reloaded.
-        if (requestCode == 1 && data != null) {
+        if (requestCode == JumpUtils.TO_CALENDAR && data != null) {
             SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays = (SimpleMonthAdapter
                     .SelectedDays<SimpleMonthAdapter.CalendarDay>) data.getSerializableExtra("key-bean");
             if (selectedDays != null) {
@@ -840,9 +840,9 @@ public class SpecificHotelHelper {
             }
         }
         // Requests 16 and 19 reload only when the result carries "key-boolean" set to true.
-        if (requestCode == 16 && data != null && data.getBooleanExtra("key-boolean", false)) {
+        if (requestCode == JumpUtils.TO_MEMBER_CARD_LOGIN && data != null && data.getBooleanExtra("key-boolean", false)) {
             onNewIntent(null);
-        } else if (requestCode == 19 && data != null && data.getBooleanExtra("key-boolean", false)) {
+        } else if (requestCode == JumpUtils.TO_BOOK && data != null && data.getBooleanExtra("key-boolean", false)) {
             load();
         }
     }
