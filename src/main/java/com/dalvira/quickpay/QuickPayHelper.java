@@ -63,7 +63,6 @@ import java.util.Set;
  */
 public class QuickPayHelper {
 
-    private final String HINT = "询问前台员工后输入";
 
     private boolean isDisplayDialog;// 是否提示弹出对话框
 

@@ -58,7 +58,6 @@ public class SearchNearHotelHelper {
     private TextView searchCancel;
     private EditText edittext;
     private View cancel;
-    private RelativeLayout allLayout;
     private HttpParam httpParam;
     private SearchNearHotelParam param;
 

@@ -28,7 +28,6 @@ public class HotelListFragment extends HotelListPullSaveFragment<HotelListData, 
     private int currentPageSize;
     private String params = "";
     private HotelListHelper helper;
-    private City city;
     private HotelListHelper.OnChangeUrlListener onChangeUrlListener = new HotelListHelper.OnChangeUrlListener() {
         @Override
         public void onChange(FilterBaseView.FilterResult result) {

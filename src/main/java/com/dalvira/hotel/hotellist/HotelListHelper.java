@@ -78,7 +78,6 @@ public class HotelListHelper {
     private FilterBaseView starPriceView;
     private FilterBaseView otherView; // 筛选其它地方
 
-    private boolean isSearch; // 是否输入搜索筛选
     private boolean isFind; // 是否发现跳过来
     private boolean isNearby; // 是否附近跳过
 
@@ -300,13 +299,12 @@ public class HotelListHelper {
         // Without a bundle, every mode flag stays false and no city, dates or filters are loaded;
         // only listeners and animations are set up.
         if (savedInstanceState != null) {
-            // "key-int" selects the mode: 1 means opened from find (which also sets isSearch), 2
+            // "key-int" selects the mode: 1 means opened from find, 2
             // means nearby, and any other value means plain list or banner. "key-bean" may hold
             // either a HotelParam for a banner or a City.
             int state = savedInstanceState.getInt("key-int");
             isFind = state == JumpUtils.FROM_FIND;
             isNearby = state == JumpUtils.FROM_NEARBAY;
-            isSearch = state == 1;
 
             adapter.setNearby(isNearby);
 

@@ -38,10 +38,8 @@ public class SortView extends FilterBaseView{
      * NullPointerException.
      */
     private Map<Integer,Integer> sortCodeMap = new HashMap<>();
-    private boolean isNearby;
     public SortView(Context context, OnResultListener onResultListener, int topMargin, int tag,boolean isNearby) {
         super(context, onResultListener, topMargin, tag);
-        this.isNearby = isNearby;
         if (isNearby) {
             array = context.getResources().getStringArray(R.array.hotel_list_filter_sort_nearby);
         }else{

@@ -25,7 +25,6 @@ import java.util.Map;
 public class StarPriceView extends FilterBaseView {
     private CstGridView starGrid;
     private CstGridView priceGrid;
-    private View sure;
 
     /**
      * Selected star positions, kept in the order they were tapped. onClickItem keeps this list
