@@ -49,7 +49,7 @@ public class HotelHelper {
 
     private SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays;
     private TextView cityTv;
-    private TextView calendar;
+    private TextView calendarTv;
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");//格式化日期
 
     /**
@@ -131,7 +131,7 @@ public class HotelHelper {
     private void initView(View view) {
         slideView = (HotelAutoSlideView) view.findViewById(R.id.hotel_auto_slide_view);
         cityTv = (TextView) view.findViewById(R.id.hotel_city);
-        calendar = (TextView) view.findViewById(R.id.hotel_calendar);
+        calendarTv = (TextView) view.findViewById(R.id.hotel_calendar);
         find = view.findViewById(R.id.hotel_find);
         search = view.findViewById(R.id.hotel_search);
         view.findViewById(R.id.hotel_nearby_layout).setOnClickListener(onClickListener);
@@ -354,7 +354,7 @@ public class HotelHelper {
 
     private void setCalendarText() {
         Resources resources = activity.getResources();
-        if (calendar != null && selectedDays != null) {
+        if (calendarTv != null && selectedDays != null) {
             SimpleMonthAdapter.CalendarDay first = selectedDays.getFirst();
             if (first != null) {
                 SimpleMonthAdapter.CalendarDay last = selectedDays.getLast();
@@ -386,7 +386,7 @@ public class HotelHelper {
                     spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, len1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spanString.setSpan(new StyleSpan(Typeface.BOLD), len2, len3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    calendar.setText(spanString);
+                    calendarTv.setText(spanString);
 
                     if (city != null) {
                         // The strings are unpadded, but they still parse with "yyyy-MM-dd", since

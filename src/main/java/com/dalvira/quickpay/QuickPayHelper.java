@@ -70,7 +70,7 @@ public class QuickPayHelper {
 
     private Map<CheckedTextView, Boolean> payTypeMap = new HashMap<CheckedTextView, Boolean>();
 
-    private boolean isUseLoad1;// 是否使用第一个接口
+    private boolean isLoadByHotelCode;// 是否使用第一个接口
 
     private TextView pay;// 支付
 
@@ -256,7 +256,7 @@ public class QuickPayHelper {
         // Restores the mode, the callback activity class and the hotel code from the same keys
         // used when the activity was started.
         if (savedInstanceState != null) {
-            isUseLoad1 = savedInstanceState.getBoolean("key-boolean");
+            isLoadByHotelCode = savedInstanceState.getBoolean("key-boolean");
             cls = (Class<? extends Activity>) savedInstanceState.getSerializable("key-other");
             hotelCode = savedInstanceState.getString("key-id");
         }
@@ -268,7 +268,7 @@ public class QuickPayHelper {
         // In this mode the hotel is fixed by hotelCode, so the picker arrow is hidden and the
         // hotel row is not clickable. Otherwise the hotel comes from the current location and can
         // be changed by tapping the row.
-        if (isUseLoad1) {
+        if (isLoadByHotelCode) {
             // 使用第一个接口
             view.findViewById(R.id.quick_pay_fragment_hotel_arrow).setVisibility(View.GONE);
         } else {
@@ -544,10 +544,10 @@ public class QuickPayHelper {
         // Nothing is requested while logged out. onChangeResume shows the login view in that case.
         if (Constant.isLogin) {
             setCstLoadViewVisible(true, false, false);
-            if (isUseLoad1) {
-                onLoad1();
+            if (isLoadByHotelCode) {
+                onLoadByHotelCode();
             } else {
-                onLoad2();
+                onLoadByLocation();
             }
         }
     }
@@ -565,8 +565,7 @@ public class QuickPayHelper {
                 super.onSuccess(data);
                 if (data != null) {
                     if (data.isSuccess()) {
-                        QuickPayMsg quickPayMsg = data.getT();
-                        onSucess(quickPayMsg);
+                        onSucess(data.getT());
                     } else {
                         onFailured();
                     }
@@ -654,12 +653,12 @@ public class QuickPayHelper {
         }
     }
 
-    private void onLoad1() {
+    private void onLoadByHotelCode() {
         String url = String.format(UrlAddress.QUICK_PAY_MSG1, Constant.userTk, hotelCode);
         onLoadQuickPayMsg(url);
     }
 
-    private void onLoad2() {
+    private void onLoadByLocation() {
         LocationUtils.startLocation(new LocationUtils.OnLocationListener() {
             @Override
             public void onLocation(AMapLocation location, City city) {
@@ -1015,7 +1014,7 @@ public class QuickPayHelper {
                     // Stops onSucess from showing the location prompt for this manually chosen
                     // hotel.
                     isDisplayDialog = false;
-                    onLoad1();
+                    onLoadByHotelCode();
                 }
             } else if (requestCode == 10) {
                 // 支付结果

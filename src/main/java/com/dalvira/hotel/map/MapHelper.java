@@ -876,7 +876,7 @@ public class MapHelper {
     //----------------------------- 其它 -----------------------------
 
     private Handler handler = new Handler();
-    private Runnable runnable = new Runnable() {
+    private Runnable hideMapTextRunnable = new Runnable() {
         @Override
         public void run() {
             mapText.startAnimation(mapTextOutAnim);
@@ -891,7 +891,7 @@ public class MapHelper {
         // Any pending hide is cancelled first, so a new message is not hidden early by the timer
         // of an earlier one. Messages shown with isGone false stay until another message replaces
         // them.
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(hideMapTextRunnable);
         if (mapText != null && s != null) {
             if (mapText.getVisibility() == View.VISIBLE) {
                 mapText.setText(s);
@@ -901,7 +901,7 @@ public class MapHelper {
                 mapText.startAnimation(mapTextInAnim);
             }
             if (isGone) {
-                initMapText();
+                delayHideMapText();
             }
         }
     }
@@ -919,9 +919,9 @@ public class MapHelper {
     /**
      * 延时隐藏地图之上的状态显示
      */
-    private void initMapText() {
+    private void delayHideMapText() {
         // Hides the status text 1000 ms after the last message that asked to be hidden.
-        handler.postDelayed(runnable, 1 * 1000);
+        handler.postDelayed(hideMapTextRunnable, 1 * 1000);
     }
 
     /**

@@ -270,10 +270,10 @@ public class SearchHelper {
 		searchCityResultList.clear();
 		final String key = getKey();
 		if (!TextUtils.isEmpty(key)) {
-			String tString = key.toLowerCase();
+			String lowerKey = key.toLowerCase();
 			// A key equal to the previous one, ignoring case and surrounding spaces, starts no new
 			// search; current results and any pending request are kept.
-			if (lastKey != null && lastKey.trim().equals(tString.trim())) {
+			if (lastKey != null && lastKey.trim().equals(lowerKey.trim())) {
 				// Nothing to do for the same keyword.
 			} else {
 				if (!isFromHotelList) {
@@ -285,7 +285,7 @@ public class SearchHelper {
 				// Cancels Ion requests grouped under this activity so a response for an older
 				// keyword does not land after this one.
 				Ion.getDefault(activity).cancelAll(activity);
-				lastKey = tString;
+				lastKey = lowerKey;
 				onSearch();
 			}
 		} else {

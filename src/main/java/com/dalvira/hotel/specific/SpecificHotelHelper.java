@@ -651,8 +651,7 @@ public class SpecificHotelHelper {
                 Date date2 = sdf.parse(t2);
                 // Integer division truncates. Dates one calendar day apart give 1, and a parse
                 // failure leaves 0.
-                Long mils = (date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24);
-                day = mils.intValue();
+                day = (int) ((date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -752,8 +751,7 @@ public class SpecificHotelHelper {
         if (hotel != null && hotel.getBase() != null) {
             // The animation plays before the request, whatever the outcome. The icon and isCollect
             // change only on success.
-            Animation shake = AnimationUtils.loadAnimation(activity, R.anim.centre_in);
-            collect.startAnimation(shake);
+            collect.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.centre_in));
             HttpUtils.onGetJsonObject(String.format(UrlAddress.CANCELL_COLLECT_HOTEL,
                     hotel.getBase().getHotelCode(), Constant.userTk), Result.class, new
                     HttpListener<Result>() {
@@ -784,8 +782,7 @@ public class SpecificHotelHelper {
     protected void onAddCollect() {
         if (hotel != null && hotel.getBase() != null) {
             // As with cancelling, the icon and isCollect change only after a successful reply.
-            Animation shake = AnimationUtils.loadAnimation(activity, R.anim.centre_in);
-            collect.startAnimation(shake);
+            collect.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.centre_in));
             HotelCollectParam param = new HotelCollectParam(hotel.getBase().getHotelCode());
             HttpParam httpParam = new HttpParam();
             httpParam.getBody().putStringParams(Constant.gson.toJson(param));

@@ -534,12 +534,12 @@ public class OtherView extends FilterBaseView {
 
     private void load() {
         // only request when no city was loaded yet or the city has changed
-        boolean flag = true;
+        boolean needsLoad = true;
         if (!TextUtils.isEmpty(cityid)) {
-            flag = city != null && !cityid.equals(city.getCityId());
+            needsLoad = city != null && !cityid.equals(city.getCityId());
         }
 
-        if (flag) {
+        if (needsLoad) {
             // With no city, the error state is shown with no request.
             if (city == null)
                 loadView.setVisible(false, true, false);
@@ -593,13 +593,12 @@ public class OtherView extends FilterBaseView {
     }
 
     /**
-     * The parameter leftIndex shadows the field of the same name. Here it says which right-hand
-     * list was clicked: 0 region, 1 brand, 2 facilities. Position 0 in each list clears that
-     * filter.
+     * listIndex says which right-hand list was clicked: 0 region, 1 brand, 2 facilities. Position
+     * 0 in each list clears that filter.
      */
-    private void onClickItem(int position, int leftIndex) {
+    private void onClickItem(int position, int listIndex) {
         if (onResultListener != null) {
-            if (leftIndex == 0) {
+            if (listIndex == 0) {
                 // The position comes from the region adapter, so it indexes the same list that
                 // received the prepended entry.
                 if (regionList.size() > position && position > -1) {
@@ -612,7 +611,7 @@ public class OtherView extends FilterBaseView {
                     }
                     otherResult.setRegion(region);
                 }
-            } else if (1 == leftIndex) {
+            } else if (1 == listIndex) {
                 // The brand is reported as its row position in the brand string array. Reordering
                 // that array changes the values sent.
                 if (position == 0)
@@ -620,7 +619,7 @@ public class OtherView extends FilterBaseView {
                 else
                     otherResult.setBrand(position);
 
-            } else if (2 == leftIndex) {
+            } else if (2 == listIndex) {
                 // facilitiesList is the same list the facilities adapter was built from, so the
                 // click position indexes it directly.
                 if (facilitiesList.size() > position && position > -1) {

@@ -95,10 +95,10 @@ public class StarPriceView extends FilterBaseView {
                 @Override
                 public void onClick(View view) {
                     if (onResultListener != null) {
-                        Price rice = priceCodeMap.get(priceIndex);
-                        if (rice != null) {
-                            starPriceResult.setMin(rice.getMin());
-                            starPriceResult.setMax(rice.getMax());
+                        Price price = priceCodeMap.get(priceIndex);
+                        if (price != null) {
+                            starPriceResult.setMin(price.getMin());
+                            starPriceResult.setMax(price.getMax());
                         }else{
                             starPriceResult.setMin(null);
                             starPriceResult.setMax(null);
