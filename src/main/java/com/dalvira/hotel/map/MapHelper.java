@@ -524,24 +524,6 @@ public class MapHelper {
                 if (data != null && data.getSuccess()) {
                     List<HotelList> temp = data.getList();
                     if (temp != null) {
-                        // 附近暂无酒店
-                        if (temp.isEmpty() && hotelParam != null) {
-                            clearMark();
-                            list.clear();
-                            onVisibleMapText("周围" + (hotelParam.getDistance() / 1000) + "km范围内暂无酒店", true);
-                            if (location != null) {
-                                locationMarker.remove();
-                                locationMarker = aMap.addMarker(new MarkerOptions().title("").snippet("").
-                                        icon(BitmapDescriptorFactory.fromBitmap(
-                                                BitmapFactory.decodeResource(activity.getResources(), R.drawable.location3))));
-                                onDisplayMark(locationMarker, location.getLatitude(), location.getLongitude());
-                            }
-                            if (isFirst && isNearby) {
-                                isFirst = false;
-                                onLocation();
-                            }
-                            return;
-                        }
                         clearMark();
                         // The list is reversed because onDisplayMark moves the camera to every
                         // marker it places. After the reverse, the first hotel from the server is
@@ -551,12 +533,17 @@ public class MapHelper {
                         list.addAll(temp);
                         onDisplayList();
 
-                        // After a location-driven load, the location marker is re-added last, so
-                        // the camera ends on the user rather than on a hotel.
-                        if (location == null) {
+                        if (temp.isEmpty() && hotelParam != null) {
+                            // 附近暂无酒店
+                            onVisibleMapText("周围" + (hotelParam.getDistance() / 1000) + "km范围内暂无酒店", true);
+                        } else if (location == null) {
                             onVisibleMapText("已加载" + temp.size() + "条", true);
                         } else {
                             onVisibleMapText("定位成功", true);
+                        }
+                        // After a location-driven load, the location marker is re-added last, so
+                        // the camera ends on the user rather than on a hotel.
+                        if (location != null) {
                             locationMarker.remove();
                             locationMarker = aMap.addMarker(new MarkerOptions().title("").snippet("").
                                     icon(BitmapDescriptorFactory.fromBitmap(
