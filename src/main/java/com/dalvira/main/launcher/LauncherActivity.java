@@ -48,7 +48,8 @@ public class LauncherActivity extends BaseActivity {
 	}
 
 	/**
-	 * Both routes keep the launcher visible for STAY_TIME_MS (1000 ms) before jumping.
+	 * Both routes set the jump that onResume posts, so the launcher stays visible for STAY_TIME_MS
+	 * (1000 ms) before jumping.
 	 */
 	private void toNewMainActivity() {
 		jumpRunnable = new Runnable() {
@@ -58,7 +59,6 @@ public class LauncherActivity extends BaseActivity {
 				bitmapRecycle();
 			}
 		};
-		jumpHandler.postDelayed(jumpRunnable, STAY_TIME_MS);
 	}
 
 	private void toGuidActivity() {
@@ -69,7 +69,6 @@ public class LauncherActivity extends BaseActivity {
 				bitmapRecycle();
 			}
 		};
-		jumpHandler.postDelayed(jumpRunnable, STAY_TIME_MS);
 	}
 	
 	/**
@@ -86,8 +85,8 @@ public class LauncherActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onPause removed any pending jump, so each resume waits the full STAY_TIME_MS again.
 		if (jumpRunnable != null) {
-			jumpHandler.removeCallbacks(jumpRunnable);
 			jumpHandler.postDelayed(jumpRunnable, STAY_TIME_MS);
 		}
 	}
