@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalvira.common.evn.Constant;
 import com.dalvira.mine.login.LoginActivity;
 import com.dalvira.stub.server.StubServer;
+import com.koushikdutta.ion.Ion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  * activity that asked, and runs the main looper in between.
  */
 public class Host {
+    private static final Runnable NOTHING = new Runnable() {
+        @Override
+        public void run() {
+        }
+    };
     private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -113,9 +119,19 @@ public class Host {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             settle();
+            wakeNetwork();
             sleep(10);
         } while (System.currentTimeMillis() < end);
         return current();
+    }
+
+    /**
+     * AndroidAsync 2.2.1, under Ion, loses the wakeup of a request posted while its selector thread
+     * is between its queue and its select; the request then waits for the next post. A phone's app
+     * posts again soon enough; here the host does, so no request waits for the next test.
+     */
+    private static void wakeNetwork() {
+        Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(NOTHING);
     }
 
     /** Runs the main looper until the condition holds (twenty seconds at most). */
@@ -124,6 +140,7 @@ public class Host {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             settle();
+            wakeNetwork();
             try {
                 T t = condition.call();
                 if (t != null && !Boolean.FALSE.equals(t)) {
