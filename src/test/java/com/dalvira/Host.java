@@ -117,20 +117,22 @@ public class Host {
     public Activity run(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            settle();
-            wakeNetwork();
+            step();
             sleep(10);
         } while (System.currentTimeMillis() < end);
         return current();
     }
 
     /**
-     * AndroidAsync 2.2.1, under Ion, loses the wakeup of a request posted while its selector thread
-     * is between its queue and its select; the request then waits for the next post. A phone's app
-     * posts again soon enough; here the host does, so no request waits for the next test.
+     * Runs the main looper for 50 ms, starts and finishes the activities asked for, then posts to
+     * Ion's network thread: AndroidAsync 2.2.1 loses the wakeup of a request posted while its
+     * selector thread is between its queue and its select, and the request then waits for the next
+     * post. A phone's app posts again soon enough; here the host does, so no request waits for the
+     * next test.
      */
-    private static void wakeNetwork() {
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        settle();
         Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(NOTHING);
     }
 
@@ -138,9 +140,7 @@ public class Host {
     public <T> T until(Callable<T> condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            settle();
-            wakeNetwork();
+            step();
             try {
                 T t = condition.call();
                 if (t != null && !Boolean.FALSE.equals(t)) {
