@@ -15,7 +15,6 @@ import java.util.List;
 
 public class CityHeaderAdapter extends BaseListAdapter<City> {
 
-    private int position0Flag;
     /**
      * 5dp is converted to pixels once, when the adapter is built.
      */
@@ -36,20 +35,8 @@ public class CityHeaderAdapter extends BaseListAdapter<City> {
             ViewHolder viewHolder = (ViewHolder) holder;
             City city = getItem(position);
             if (city != null) {
-                // Binding any other position resets the flag.
-                if(position != 0) {
-                    position0Flag = 0;
-                    setItemVisible(viewHolder.getView());
-                    setTextView(viewHolder.getName(position), "" + city.getNameZh());
-                } else {
-                    // Only the first bind of position 0 since another position was bound sets its
-                    // view. Later binds of position 0 leave the view as it was.
-                    if(position0Flag == 0) {
-                        position0Flag ++;
-                        setItemVisible(viewHolder.getView());
-                        setTextView(viewHolder.getName(position), "" + city.getNameZh());
-                    }
-                }
+                setItemVisible(viewHolder.getView());
+                setTextView(viewHolder.getName(position), "" + city.getNameZh());
             } else {
                 // A null city hides the cell.
                 setItemGone(viewHolder.getView());
