@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.dalvira.Host;
 import com.dalvira.R;
+import com.dalvira.common.evn.FileName;
 import com.dalvira.common.model.city.City;
+import com.dalvira.common.utils.PreferencesUtils;
 import com.dalvira.common.widget.calendar.DayPickerView;
 import com.dalvira.hotel.calendar.CalendarActivity;
 import com.dalvira.hotel.city.CityActivity;
@@ -232,6 +234,8 @@ public class HotelSearchTest {
     @Test
     public void keywordSearchListsServerHotelsKeepsTheKeywordAndOpensDetailOrList() {
         Host host = new Host();
+        PreferencesUtils.setPreferences(FileName.SEARCH_ALL_HISTORY, FileName.KEY_SEARCH_ALL_HISTORY,
+                "{\"list\":[\"西湖\",\"国贸\",\"虹桥\"]}");
         MainActivity main = hotelTab(host);
         main.findViewById(R.id.hotel_search).performClick();
         SearchActivity search = host.await(SearchActivity.class);
@@ -247,6 +251,14 @@ public class HotelSearchTest {
         host.until(() -> Host.texts(detail).contains("云栖外滩精品酒店"));
         detail.onBackPressed();
         host.await(SearchActivity.class).onBackPressed();
+        // The full history drops its oldest keyword, and every cell shows the keyword it now holds.
+        host.run(200);
+        ViewGroup history = (ViewGroup) search.findViewById(R.id.search_default_history_grid);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) {
+            shown.add(((TextView) history.getChildAt(i).findViewById(R.id.city_header_name)).getText().toString());
+        }
+        assertEquals(List.of("国贸", "虹桥", "外滩"), shown);
         search.onBackPressed();
         host.await(MainActivity.class);
 

@@ -14,7 +14,6 @@ import com.dalvira.common.utils.DisplayUtils;
 import java.util.List;
 
 public class SearchDeafultAdapter extends BaseListAdapter<Object> {
-	private int position0Flag;
 	private int dp2Px5;
 	
 	public SearchDeafultAdapter(Context context, List<Object> list) {
@@ -35,29 +34,13 @@ public class SearchDeafultAdapter extends BaseListAdapter<Object> {
 			viewHolder=(ViewHolder) holder;
 			Object obj=getItem(position);
 			if(obj!=null){
-				// Position 0 is bound only once in a row. After that, repeated calls for position
-				// 0 skip rebinding. Binding any other position resets the flag, so position 0
-				// binds again next time.
-				if(position!=0){
-					setItemVisible(viewHolder.getView());
-					if(obj instanceof City){
-						City city=(City) obj;
-						setTextView(viewHolder.getName(position), city.getNameZh());
-					}
-					else if(obj instanceof String){
-						setTextView(viewHolder.getName(position), (String)obj);
-					}
-					position0Flag=0;
-				}else if(position0Flag==0){
-					position0Flag++;
-					setItemVisible(viewHolder.getView());
-					if(obj instanceof City){
-						City city=(City) obj;
-						setTextView(viewHolder.getName(position), city.getNameZh());
-					}
-					else if(obj instanceof String){
-						setTextView(viewHolder.getName(position), (String)obj);
-					}
+				setItemVisible(viewHolder.getView());
+				if(obj instanceof City){
+					City city=(City) obj;
+					setTextView(viewHolder.getName(position), city.getNameZh());
+				}
+				else if(obj instanceof String){
+					setTextView(viewHolder.getName(position), (String)obj);
 				}
 			}else{
 				setItemGone(viewHolder.getView());

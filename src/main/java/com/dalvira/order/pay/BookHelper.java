@@ -814,8 +814,6 @@ public class BookHelper {
             super(context, list);
         }
 
-        private int position0Flag;
-
         @Override
         protected BaseViewHolder getViewHolder() {
             return new ViewHolder();
@@ -828,17 +826,12 @@ public class BookHelper {
                 HotelStayDate hotelStayDate = getItem(position);
                 if (hotelStayDate != null) {
                     if (0 != position) {
-                        position0Flag = 0;
-
                         setItemVisible(viewHolder.getView());
                         setTextView(viewHolder.getTime(), hotelStayDate.getDate());
                         setTextView(viewHolder.getPrice(), NumberUtils.getPrice(hotelStayDate.getPrice()));
                     } else {
-                        if (0 == position0Flag) {
-                            position0Flag++;
-                            setTextView(viewHolder.getTime(), hotelStayDate.getDate());
-                            setTextView(viewHolder.getPrice(), NumberUtils.getPrice(hotelStayDate.getPrice()));
-                        }
+                        setTextView(viewHolder.getTime(), hotelStayDate.getDate());
+                        setTextView(viewHolder.getPrice(), NumberUtils.getPrice(hotelStayDate.getPrice()));
                     }
                 } else {
                     setItemGone(viewHolder.getView());

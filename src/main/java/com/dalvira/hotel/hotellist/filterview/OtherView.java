@@ -52,8 +52,6 @@ public class OtherView extends FilterBaseView {
 
     private class MStringAdapter extends BaseListAdapter<String> {
 
-        // position 0 is only bound once until another position is bound
-        private int position0Flag;
         private int[] leftSelected = {R.drawable.region_focus, R.drawable.brand_focus, R.drawable.facilities_focus};
         private int[] leftDefault = {R.drawable.region_default, R.drawable.brand_default, R.drawable.facilities_default};
 
@@ -85,27 +83,12 @@ public class OtherView extends FilterBaseView {
         @Override
         protected void setItem(BaseViewHolder holder, int position) {
             if (holder != null) {
-                if (position != 0) {
-                    if (tag == 0)
-                        setLeftItem((LeftViewHolder) holder, getItem(position), position);
-                    else if (1 == tag)
-                        setBrandItem((BrandViewHolder) holder, getItem(position), position);
-                    else if (2 == tag)
-                        setFacilitiesItem((FacilitiesViewHolder) holder, getItem(position), position);
-                    // Binding any other position rearms the flag. A repeated bind of position 0 in
-                    // a row leaves that row as it was last bound.
-                    position0Flag = 0;
-                } else {
-                    if (position0Flag == 0) {
-                        position0Flag++;
-                        if (tag == 0)
-                            setLeftItem((LeftViewHolder) holder, getItem(position), position);
-                        else if (1 == tag)
-                            setBrandItem((BrandViewHolder) holder, getItem(position), position);
-                        else if (2 == tag)
-                            setFacilitiesItem((FacilitiesViewHolder) holder, getItem(position), position);
-                    }
-                }
+                if (tag == 0)
+                    setLeftItem((LeftViewHolder) holder, getItem(position), position);
+                else if (1 == tag)
+                    setBrandItem((BrandViewHolder) holder, getItem(position), position);
+                else if (2 == tag)
+                    setFacilitiesItem((FacilitiesViewHolder) holder, getItem(position), position);
             }
         }
 

@@ -199,28 +199,16 @@ public class StarPriceView extends FilterBaseView {
         }
 
         /**
-         * Position 0 is shown and labelled only while position0Flag is 0, after which the flag
-         * becomes 1. Binding any other position resets the flag to 0. Items with null text are
-         * hidden.
+         * Items with null text are hidden.
          */
-        private int position0Flag;
         @Override
         protected void setItem(BaseViewHolder holder, final int position) {
             if (holder != null) {
                 ViewHolder viewHolder = (ViewHolder) holder;
                 final String item = getItem(position);
                 if (item != null) {
-                    if (position != 0) {
-                        position0Flag = 0;
-                        setItemVisible(viewHolder.getView());
-                        setTextView(viewHolder.getName(position),item+"");
-                    }
-                        //显示不限条目
-                    else if(position0Flag == 0){
-                        position0Flag++;
-                        setItemVisible(viewHolder.getView());
-                        setTextView(viewHolder.getName(position),item+"");
-                    }
+                    setItemVisible(viewHolder.getView());
+                    setTextView(viewHolder.getName(position),item+"");
 
                     if (isStar) {
                         if (starIndexs.contains(position)) {
